@@ -1,0 +1,1728 @@
+package in.ralnedex.game;
+
+import java.io.IOException;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.lcdui.game.Sprite;
+
+import unnamed.AppListListener;
+import unnamed.OtherApp;
+import unnamed.OtherAppsLoader;
+import unnamed.ScoreStore;
+import unnamed.UpdateListener;
+import unnamed.VersionChecker;
+
+public final class BirdNinjaCanvas extends GameCanvas implements UpdateListener, AppListListener, Runnable {
+	
+	private boolean soundOn;
+	
+	
+	private static int actionPlay=1000, actionBack=1001, actionResume=1002, actionNext=1003,actionHelp=1011 ;
+	private static int actionMenu=1004;
+	private static int actionOverPlay=1006, actionOverMenu=1007, actionOverShare=1008 ;
+	
+	private int pendingAction;
+	
+	private static int actionUpdateNow=1010, actionUpdateLater=1011;
+	
+	
+
+    private String versionUrl="http://s3-ap-southeast-1.amazonaws.com/samplestudio/analytics/xml/version/app_163.xml";
+    private String otherAppsUrl = "http://s3-ap-southeast-1.amazonaws.com/samplestudio/Others/otherapps/s40.xml";
+    private long splashDeadline = 3000;
+	
+	private Thread thread;
+
+	 
+	private Vector otherApps;
+	private OtherApp currentOtherApp;
+	
+	
+    
+    private boolean otherAppsLoaded=false;
+    private String 
+    [] otherAppNames, 
+    otherAppDescriptions,
+    newScoreDigits, 
+    highScoreDigits, 
+    otherAppUrls;
+    
+    
+    private static int score ;
+    
+    private int highScore;
+    
+	private boolean firstFrame=true;
+	
+	private String updateTitle;
+	private float updateVersion;
+	private int updateFlag;
+	private String updateUrl;
+
+	private int screen = 0;
+
+	private int screenLogo=111;
+	
+	private int	screenGame=222;
+	
+	private int	screenAbout=333;
+	
+	private int	screenMainMenu=444;
+		
+	private int screenOtherGames=555;
+	
+	private int screenGameOver=666;
+	
+	private int screenOptionsDetail=777;
+	
+	private int screenOptions=888;
+	
+	private int screenUpdate=999;
+	
+	private int screenScores=11111;
+	private int screenSplash = 22222;
+		
+	
+
+	private boolean running;
+
+	boolean flapping;
+	boolean falling;
+	private boolean pressingUp;
+	boolean dying;
+
+
+
+	private int pathIndex=-1;
+	private int obstacleIndex=-1;
+	private int enemyIndex=-1;
+	private int wallIndex=-1;
+	
+	
+	
+
+	private String pathTypes []={
+			"e","e","e","p1","e","e","p1","e","p1","e","p1","e",
+	};
+
+	
+	private String obstacleTypes[]={
+			"e","e","e","e","o3","e","o1","e","o1","e","e","e",
+	};
+
+	private String enemyTypes[]={
+			"empty","empty","empty","empty","empty","empty","e3","empty","empty","empty","e3"
+	};
+	
+	private String wallTypes[]={
+			"e","e","e","e","e","w","e","e","e","e","w","e","e","e","w"
+	};
+	
+	private WallSprite[] wallSprites=new WallSprite[3];
+	private ObstacleSprite[] obstacleSprites=new ObstacleSprite[3];
+	private EnemySprite[] enemySprites=new EnemySprite[3];
+	private CoinSprite[] coinSprites=new CoinSprite[3];
+
+	private int scrollTick=00;
+
+	private int scrollBgOffset=00;
+
+	private int spawnTick;
+
+	private int scrollCloudOffset=00;
+
+	private int unusedTick=0;
+
+	int birdX=20;
+	private int birdY=20;
+
+	
+	private int birdMaxX=200;
+	private int birdMinX=20;
+	
+	private int blockX1=120;
+	private int blockX2=120;
+	private int blockX3=120;
+	private int blockX4=120;
+	private Graphics gfx;
+	private MainScreen midlet;
+	private ScoreStore scoreStore=new ScoreStore("NewNinjaScore2");
+
+	private SoundPlayer soundPlayer=new SoundPlayer();
+
+	private Assets assets;
+
+	private int gameMenuIndex=5;
+	
+	private int updateMenuIndex=5;
+	private int optionsMenuIndex=5;
+	private int gameOverMenuIndex=5;
+	private int otherGamesMenuIndex=5;
+	private int aboutMenuIndex=5;
+	private int optionsDetailIndex=5;
+	private int mainMenuIndex=7;
+
+	private int updatePromptIndex = 5;
+	        
+			private Sprite digitSprite1;
+
+	        private Sprite digitSprite2;
+	
+	        private Sprite digitSprite3;
+	
+	        private Sprite digitSprite4;
+	
+	        private int otherGamesSelected=0;
+	
+	
+    	
+    	static Hashtable configHashTable;
+
+
+
+	public  BirdNinjaCanvas (MainScreen gameRef) {
+		
+		super(false);
+		setFullScreenMode(true);
+			
+		this.midlet = gameRef;
+		try {
+			
+			
+			scoreStore.open();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		 gfx=getGraphics();
+		 this.assets=new Assets();
+		screen = screenSplash;
+		splashDeadline = System.currentTimeMillis() + 3000;
+		running = true;
+		thread = new Thread( this );
+		thread.start();
+	}
+	
+	
+	
+	protected final void pointerPressed(int x, int y ){
+		super.pointerPressed(x, y);
+		Log.log((new StringBuffer(" x= ").append(x).append("  y= ").append(y)).toString());
+
+
+		if (screen == screenMainMenu) {
+			if(x >= 150 && x <= 190 && y >= 180 && y <= 290){
+
+				playMenuSound();
+				assets.loadGameAssets();
+				pendingAction=actionPlay;
+			}else if(x>=110 &&x<=140 && y>=180 && y<=290){
+
+
+				assets.loadOptionsAssets();
+				assets.loadDetailAssets();
+				playMenuSound();
+				pendingAction=actionResume;
+			}else if(x>=75 &&x<=95 && y>=180 && y<=290){
+
+				assets.loadAboutAssets();
+				playMenuSound();
+				pendingAction=actionMenu;
+
+			}else if(x>=0 &&x<=50 && y>=0 && y<=45){
+
+				playMenuSound();
+				pendingAction=actionHelp;
+
+			}else if(x>=0 &&x<=40 && y>=200 && y<=245){
+
+				assets.loadOtherGamesAssets();
+				playMenuSound();
+				pendingAction=actionNext;
+			}
+			else if(x>=0 &&x<=40 && y>=265 && y<=310){
+				playMenuSound();
+				pendingAction=actionBack;
+			}
+		}else if(screen == screenScores){
+			if(x >= 0 && x <= 35 && y >= 5 && y <= 110){
+				assets.loadGameAssets();
+				pendingAction=actionUpdateLater;
+				playMenuSound();
+			}
+			else if(x >= 0 && x <= 35 && y >= 180 && y <= 290){
+				assets.loadMenuAssets();
+				pendingAction=actionUpdateNow;
+
+				playMenuSound();
+			}
+			else if(x >= 60 && x <= 90 && y >= 90 && y <= 120){
+
+				    playMenuSound();
+					
+			}
+			else if(x >= 60 && x <= 90 && y >= 200 && y <= 230){
+				playMenuSound();
+			}
+		
+			
+		}else if(screen==screenGame){
+
+			if(x >= 0 && x <= 50 && y >= 260 && y <= 320){
+				pressingUp=true;
+				
+				drawBirdInverted(gfx);
+				playGameSound();
+				return;
+			}else if(x>=195 && x<=240 && y>=0 && y<=40){
+				assets.loadGameOverAssets();
+				screen=screenGameOver;
+				
+			}else{
+				
+				flapping = true;	 
+				falling = false;
+				return;
+			}
+		}else if(screen==screenGameOver){
+		if(x>=140 && x<=182 && y>=100 && y<=230){
+			pendingAction=actionOverPlay;
+			playMenuSound();
+		}else if(x>=92 && x<=135 && y>=100 && y<=230){
+			pendingAction=actionOverShare;
+			playMenuSound();
+		}else if(x>=50 && x<=88 && y>=100 && y<=230){
+			pendingAction=actionOverMenu;
+			playMenuSound();
+		}
+		}
+	
+		
+		else if(screen==screenOtherGames){
+			if(x>=200 && x<=240 && y>=110 && y<=150){
+				otherGamesSelected++;
+				if(otherGamesSelected==otherApps.size()){
+					otherGamesSelected=otherApps.size()-1;
+				}
+			}else if(x>=0 && x<=35 && y>=110 && y<=150){
+				otherGamesSelected--;
+				if(otherGamesSelected==-1){
+					otherGamesSelected=0;
+				}
+			}else if(x>=0 && x<=50 && y>=275 && y<=320){
+				playMenuSound();
+			}else if(x>=60 && x<=180 && y>=280 && y<=320){
+				openOtherGame();
+			}
+		}else if(screen==screenOptions){
+			if(x>=0 && x<=50 && y>=0 && y<=50){
+				playMenuSound();
+			}else if(x>=0 && x<=50 && y>=275 && y<=320){
+				playMenuSound();
+			}
+		}else if(screen==screenOptionsDetail){
+			if(x>=0 && x<=50 && y>=0 && y<=50){
+				playMenuSound();
+			}
+		}
+	}
+	
+	
+	
+	protected final void pointerReleased(int x, int y )
+	{
+		
+		
+			super.pointerReleased(x, y);
+			
+			if(screen==screenOtherGames){
+				if(x >= 0 && x <= 50 && y >= 275 && y <= 320){
+					screen=screenMainMenu;
+				}
+			}
+			else if(screen==screenGameOver){
+				if(x>=140 && x<=182 && y>=100 && y<=230){
+					
+					screen=screenGame;
+				}else if(x>=92 && x<=135 && y>=100 && y<=230){
+					resetGame();
+					
+					screen=screenGame;
+				}else if(x>=50 && x<=88 && y>=100 && y<=230){
+					
+					screen=screenMainMenu;
+				}
+			}
+			
+			
+			else if (screen == screenMainMenu) {
+				if(x >= 150 && x <= 190 && y >= 180 && y <= 290){
+					resetGame();
+					screen=screenGame;
+
+				}else if(x>=0 && x<=40 && y>=265 && y<=310){
+
+					if(soundOn==true){
+						soundOn=false;
+					}else{
+						soundOn=true;
+					}
+				}else if(x>=110 && x<=140 && y>=180 && y<=290){
+
+					   
+					
+					screen=screenOptions;
+				}else if(x>=0 && x<=50 && y>=0 && y<=45){
+
+					
+					configHashTable = new Hashtable();
+			    	configHashTable.put("appId_end", "YOUR_VSERV_APP_ID");
+			    	configHashTable.put("showAt", "both");
+			    	configHashTable.put("fetchDataMessage", "Loading please wait... ");
+			    	configHashTable.put("categoryId", "30");
+			    	configHashTable.put("viewMandatory_end", "true");
+			    	
+			    	new VservManager(midlet, configHashTable).showAtEnd();
+			    	return;
+
+
+				}else if(x>=0 && x<=40 && y>=200 && y<=245){
+					screen=screenOtherGames;
+					loadOtherGames();
+				}
+				else if(x>=75 && x<=95 && y>=180 && y<=290){
+					screen=screenAbout;
+				}
+			
+			}else if(screen==screenOptions){
+				if(x>=0 && x<=50 && y>=0 && y<=50){
+					screen=screenMainMenu;
+				}else if(x>=0 && x<=50 && y>=275 && y<=320){
+					screen=screenOptionsDetail;
+				}
+			}else if(screen==screenOptionsDetail){
+				if(x>=0 && x<=50 && y>=0 && y<=50){
+					screen=screenOptions;
+				}
+			}
+			else if(screen == screenUpdate)
+			{
+				if(x >= 10 && x <= 65 && y >= 160 && y <= 200){
+					try {
+						midlet.platformRequest(updateUrl);
+					} catch (ConnectionNotFoundException e) {
+						e.printStackTrace();
+					}
+				}
+				else if(x >= 160 && x <= 215 && y >= 160 && y <= 200){
+					screen = screenMainMenu;
+				}
+			}
+			else if(screen==screenAbout)
+			{
+				playMenuSound();
+				if(x>0 && x<30 && y>0 && y<40)
+				{
+					screen=screenMainMenu;
+				}
+			}
+			else if(screen==screenScores)
+			{
+				if(x>=0 && x<=35 && y>=5 && y<=110){
+					resetGame();
+					screen=screenGame;
+				}else if(x>=0 && x<=35 && y>=180 && y<=290){
+					screen=screenMainMenu;
+				}else if(x>=60 && x<=90 && y>=90 && y<=120){
+					shareFacebook();
+				}else if(x>=60 && x<=90 && y>=200 && y<=230){
+					shareTweet("Bird Ninja Game by Sample Studio @SampleStudio","http://store.ovi.com/publisher/SampleStudio");
+				}
+			}
+			else if(screen==screenGame){
+				pressingUp = false;
+				flapping = false;
+				falling = true;
+			}	
+	}
+
+	public final void paint(Graphics g) {
+		
+		
+		super.paint(g);
+		gfx=g;
+		
+		
+		if(screen == screenSplash) {
+			g.drawImage( Assets.splashImage, 0, 0, Graphics.TOP | Graphics.LEFT );
+			if(System.currentTimeMillis() > splashDeadline) 
+			{
+				splashDeadline = System.currentTimeMillis() + 3000;
+					if(firstFrame)
+					{
+						try{
+							VersionChecker versionChecker=new VersionChecker();
+							versionChecker.setListener(this);
+							versionChecker.fetch(versionUrl);
+							}
+							catch(Exception e){
+								Log.log("Error in Splsh Version Control:"+e);
+							}
+						
+						firstFrame=false;
+					}
+			}
+			
+		}
+		else if(screen == screenLogo) {
+			g.drawImage( Assets.logoImage, 0, 0, Graphics.TOP | Graphics.LEFT );
+			if(System.currentTimeMillis() > splashDeadline) {
+				
+					assets.releaseAssets();
+					assets.loadMenuAssets();
+						screen = screenMainMenu;
+					}
+		}
+		
+		
+		else if(screen == screenUpdate)
+		{
+			g.drawImage(Assets.updateScreenBg, 0, 0, Graphics.TOP | Graphics.LEFT);
+			
+			if(updatePromptIndex == 1){
+				g.drawImage(Assets.updateMarker, 2, 160, Graphics.TOP | Graphics.LEFT);
+			}
+			else if(updatePromptIndex == 2){
+				g.drawImage(Assets.updateMarker, 109, 160, Graphics.TOP | Graphics.LEFT);
+			}
+			g.setColor(0xffff00);
+			g.setFont(Font.getFont( Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM ));
+			g.drawString(this.updateTitle, 20, 40, Graphics.TOP | Graphics.LEFT);	
+			g.drawString("Update new Version", 20, 20, Graphics.TOP | Graphics.LEFT);	
+			
+			if(updateFlag!=0)
+			{
+				g.drawString("Update", 10, 160, Graphics.TOP | Graphics.LEFT);	
+				g.drawString("Now", 15, 180, Graphics.TOP | Graphics.LEFT);	
+				
+			}
+			else
+			{
+				g.drawString("Update", 10, 160, Graphics.TOP | Graphics.LEFT);	
+				g.drawString("Now", 15, 180, Graphics.TOP | Graphics.LEFT);	
+				
+				
+				g.drawString("Update", 170, 160, Graphics.TOP | Graphics.LEFT);	
+				g.drawString("Later", 180, 180, Graphics.TOP | Graphics.LEFT);	
+			}
+		}
+		else if(screen == screenMainMenu)
+		{
+			g.drawImage(Assets.mainMenuBg, 0, 0, Graphics.TOP | Graphics.LEFT);
+			if(pendingAction == actionPlay || mainMenuIndex == 1) {
+				g.drawImage(Assets.highlightImage, 153, 185, Graphics.TOP | Graphics.LEFT);
+			} else if(pendingAction == actionResume || mainMenuIndex == 2) {
+				g.drawImage(Assets.highlightImage, 110, 185, Graphics.TOP | Graphics.LEFT);
+			} else if(pendingAction == actionMenu || mainMenuIndex == 3) {
+				g.drawImage(Assets.highlightImage, 68, 185, Graphics.TOP | Graphics.LEFT);
+			} else if(pendingAction == actionHelp || mainMenuIndex == 4) {
+				g.drawImage(Assets.selectionArrow, 2, 2, Graphics.TOP | Graphics.LEFT);
+			} else if(pendingAction == actionNext || mainMenuIndex == 5) {
+				g.drawImage(Assets.selectionArrow, 3, 210, Graphics.TOP | Graphics.LEFT);
+			} else if(pendingAction == actionBack || mainMenuIndex == 6) {
+				g.drawImage(Assets.selectionArrow, 3, 273, Graphics.TOP | Graphics.LEFT);
+				if(soundOn){
+					g.drawImage(Assets.soundMutedIcon, 10, 285, Graphics.TOP | Graphics.LEFT);
+				}else{
+					g.drawImage(Assets.soundPlayingIcon, 10, 285, Graphics.TOP | Graphics.LEFT);
+				}
+			}
+		}
+		else if(screen==screenOptionsDetail){
+			g.drawImage(Assets.optionsDetailBg, 0, 0, Graphics.TOP | Graphics.LEFT);
+			if(optionsDetailIndex==1){
+				g.drawImage(Assets.selectionArrow, 1, 0, Graphics.TOP | Graphics.LEFT);
+			}
+		}else if(screen==screenGameOver){
+			g.drawImage(Assets.gameOverMenuBg, 0, 0, Graphics.TOP | Graphics.LEFT);
+				if(pendingAction == actionOverPlay|| gameOverMenuIndex == 1) {
+					g.drawImage(Assets.highlightImage, 140, 95, Graphics.TOP | Graphics.LEFT);
+				  
+				} else if(pendingAction == actionOverShare||gameOverMenuIndex == 2) {
+					g.drawImage(Assets.highlightImage, 100, 95, Graphics.TOP | Graphics.LEFT);
+				  
+				} else if(pendingAction == actionOverMenu||gameOverMenuIndex == 3) {
+					g.drawImage(Assets.highlightImage, 58, 95, Graphics.TOP | Graphics.LEFT);
+				} 
+		}else if(screen==screenOtherGames){
+			g.drawImage(Assets.otherGamesBg, 0, 0, Graphics.TOP | Graphics.LEFT);
+			
+			if(otherGamesMenuIndex==1){
+				g.drawImage(Assets.selectionArrow, 1, 110,Graphics.TOP | Graphics.LEFT);
+			}else if(otherGamesMenuIndex==2){
+				g.drawImage(Assets.selectionArrow, 110+87, 110, Graphics.TOP | Graphics.LEFT);
+			}else if(otherGamesMenuIndex==3){
+				g.drawImage(Assets.selectionArrow, 7, 277, Graphics.TOP | Graphics.LEFT);
+			}else if(otherGamesMenuIndex==4){
+				g.drawImage(Assets.otherGamesIcon, 51, 279, Graphics.TOP | Graphics.LEFT);
+			}
+			
+			
+			Font name=Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+			Font desc=Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
+			
+			
+			if(otherGamesSelected==otherApps.size()){
+				otherGamesSelected=otherApps.size()-1;
+			}else if(otherGamesSelected==-1){
+				otherGamesSelected=0;
+			}
+			
+			if(otherGamesSelected!=0){
+				if(otherGamesSelected<otherApps.size()){
+					
+						drawWrappedText(g, desc, otherAppNames[otherGamesSelected], 50, 60, Graphics.TOP | Graphics.LEFT, 190);
+						drawWrappedText(g, name, otherAppDescriptions[otherGamesSelected], 35, 150, Graphics.TOP | Graphics.LEFT, 190);
+					
+				}
+				return;
+			}else{
+				
+				drawWrappedText(g, desc, otherAppNames[0], 40, 60, Graphics.TOP | Graphics.LEFT, 190);
+				drawWrappedText(g, name, otherAppDescriptions[0], 35, 150, Graphics.TOP | Graphics.LEFT, 190);
+				
+				
+				
+			}
+			
+			
+		}else if(screen==screenAbout){
+			
+			Log.log(" painting about us");
+			g.drawImage(Assets.aboutBg, 0, 0, Graphics.TOP | Graphics.LEFT);
+			if(aboutMenuIndex==1){
+				g.drawImage(Assets.selectionArrow, 0, 0,Graphics.TOP | Graphics.LEFT);
+				
+			}
+		}else if(screen==screenOptions){
+			g.drawImage(Assets.optionsBg, 0, 0, Graphics.TOP | Graphics.LEFT);
+			
+			if(optionsMenuIndex==1){
+				g.drawImage(Assets.selectionArrow, 1, 0,Graphics.TOP | Graphics.LEFT);
+				
+			}else if(optionsMenuIndex==2){
+				g.drawImage(Assets.selectionArrow, 1, 280,Graphics.TOP | Graphics.LEFT);
+				
+			}
+		}else if(screen==screenScores){
+			
+				g.drawImage(Assets.gameOverPopup, 0, 0, Graphics.TOP | Graphics.LEFT);
+				if(updateMenuIndex==1){
+					g.drawImage(Assets.selectionArrow, 55, 85, Graphics.TOP | Graphics.LEFT);
+				}else if(updateMenuIndex==2){
+					g.drawImage(Assets.selectionArrow, 55, 195, Graphics.TOP | Graphics.LEFT);
+				}
+				if(pendingAction == actionUpdateLater|| updateMenuIndex == 3) {
+      			g.drawImage(Assets.selectionMark, 7, 5, Graphics.TOP | Graphics.LEFT);
+				  
+			} else if(pendingAction == actionUpdateNow || updateMenuIndex == 4) {
+			  g.drawImage(Assets.selectionMark, 7, 185, Graphics.TOP | Graphics.LEFT);
+			  
+			} 
+			
+				g.drawImage(Assets.facebookIcon, 60, 90,Graphics.TOP | Graphics.LEFT );
+				g.drawImage(Assets.twitterIcon, 60, 200,Graphics.TOP | Graphics.LEFT );
+				
+				
+				
+				
+				newScoreDigits=digitsOf(score);
+				
+				highScoreDigits=digitsOf(highScore);
+				
+				 
+				drawDigits(gfx, newScoreDigits, "newscore");
+				drawDigits(gfx, highScoreDigits, "highscore");
+				
+				
+			}
+		
+				else if(screen == screenGame) {
+		  
+					 Log.log( "painting   _gameScreen");
+					 
+					 
+					 // background scrolls one pixel per frame and wraps around
+					 if(scrollBgOffset<=Assets.bgStrip.getHeight()){
+						 
+						 if(Assets.bgStrip.getHeight()-scrollBgOffset<320 && Assets.bgStrip.getHeight()-scrollBgOffset>0){
+							 scrollBgOffset++;
+							 g.drawRegion(Assets.bgStrip, 0, scrollBgOffset, this.getWidth(), Assets.bgStrip.getHeight()-scrollBgOffset, 0, 0, 0, Graphics.TOP|Graphics.LEFT);
+							 g.drawRegion(Assets.bgStrip, 0, 0, this.getWidth(), this.getHeight()-(Assets.bgStrip.getHeight()-scrollBgOffset), 0, 0, Assets.bgStrip.getHeight()-scrollBgOffset, Graphics.TOP|Graphics.LEFT);
+						 }
+						 else{
+							 if(Assets.bgStrip.getHeight()-(scrollBgOffset)==0){
+								 scrollBgOffset=0;
+							 }
+		   
+							 g.drawRegion(Assets.bgStrip, 0, scrollBgOffset, this.getWidth(), this.getHeight(), 0, 0, 0, Graphics.TOP|Graphics.LEFT);
+							 scrollBgOffset++;
+						 }
+					 }
+					 
+					 
+					 
+					 if(scrollCloudOffset<=Assets.cloudStrip.getHeight()){
+						 
+						 if(Assets.cloudStrip.getHeight()-scrollCloudOffset<320 && Assets.cloudStrip.getHeight()-scrollCloudOffset>0){
+							 scrollCloudOffset+=2;
+							 g.drawRegion(Assets.cloudStrip, 0, scrollCloudOffset, 30, Assets.cloudStrip.getHeight()-scrollCloudOffset, 0, 0, 0, Graphics.TOP|Graphics.LEFT);
+							 g.drawRegion(Assets.cloudStrip, 0, 0, 30, this.getHeight()-(Assets.cloudStrip.getHeight()-scrollCloudOffset), 0, 0, Assets.cloudStrip.getHeight()-scrollCloudOffset, Graphics.TOP|Graphics.LEFT);
+
+						 }
+						 else{
+							 if(Assets.cloudStrip.getHeight()-scrollCloudOffset==0){
+								 scrollCloudOffset=0;
+							 }
+		   
+							 g.drawRegion(Assets.cloudStrip, 0, scrollCloudOffset, 30, this.getHeight(), 0, 0, 0, Graphics.TOP|Graphics.LEFT);
+							 scrollCloudOffset+=2;
+						 }
+					 }
+					 
+					 g.drawImage(Assets.pauseButton, 205,5	, Graphics.TOP | Graphics.LEFT);
+					 g.drawImage(Assets.menuButton,5,275, Graphics.TOP | Graphics.LEFT);
+					 
+					 if(gameMenuIndex==1){
+						 g.drawImage(Assets.selectionArrow, 200, 1,Graphics.TOP | Graphics.LEFT);
+					 }else if(gameMenuIndex==2){
+						 g.drawImage(Assets.selectionArrow, 5, 274,Graphics.TOP | Graphics.LEFT);
+					 }
+		   
+					 for(int i=0;i<wallSprites.length;i++){
+						 wallSprites[i].move();
+						 wallSprites[i].paint(g);
+						 wallSprites[i].checkCollision();
+					 }
+
+					 for(int i=0;i<obstacleSprites.length;i++){
+						 obstacleSprites[i].move();
+						 obstacleSprites[i].paint(g);
+						 obstacleSprites[i].checkCollision();
+					 }
+					 for(int i=0;i<enemySprites.length;i++){
+						 enemySprites[i].move();
+						 enemySprites[i].paint(g);
+						 enemySprites[i].checkCollision();
+					 }
+					 
+					 for(int i=0;i<coinSprites.length;i++){
+						 coinSprites[i].move();
+						 coinSprites[i].paint(g);
+						 coinSprites[i].checkCollision();
+					 }
+					 
+					 if(dying){
+
+			                Assets.birdDeathSprite.setPosition(birdX, birdY);
+			                Assets.birdDeathSprite.paint(g);
+			                Assets.birdDeathSprite.nextFrame();
+			               birdX-=5;
+						
+		            }
+					 else if(falling) {
+		            	flapping = false;
+
+		            	if(birdX <= birdMinX) {
+		            		falling = false;
+		            		if(pressingUp){
+		            			drawBirdInverted(g);
+		            		}else{
+		            			score++;
+		            			drawBird(g);
+		            		}
+		            		
+		            	}else{
+		            		birdX -= 5;
+			            	if(pressingUp){
+		            			drawBirdInverted(g);
+		            		}else{
+		            			drawBirdFlipped(g);
+		            		}
+		            	}
+		            } else if(flapping){
+		            	if(birdX >= birdMaxX) {
+		            		falling = true;
+		            	}else if(pressingUp){
+		            		birdX += 5;
+		            		drawBirdInverted(g);
+		            	}else{
+		            		birdX += 5;
+			            	drawBirdFlipped(g);
+		            	}
+		            } else {
+		            	if(pressingUp){
+		            		drawBirdInverted(g);
+		            	}else{
+		            		score++;
+		            		drawBird(g);
+		            	}
+		                if(!falling){
+		                   falling = true;
+			            }
+		            }
+					g.drawImage(Assets.scoreIcon, 215, 170,Graphics.TOP | Graphics.LEFT );
+					 
+					 
+					 	newScoreDigits=digitsOf(score);
+						
+						  
+						drawDigits(g, newScoreDigits, "score");
+
+					 
+					 if(birdX<=-30){
+						 
+						 assets.releaseAssets();
+						 
+						 try{
+							 assets.gameOverPopup=Image.createImage("/menuScreen/gameoverpopupNew.jpg");
+							 assets.facebookIcon=Image.createImage("/gameScreen/facebook.png");
+							 assets.twitterIcon=Image.createImage("/gameScreen/Twitter.png");
+							 assets.selectionMark=Image.createImage("/menuScreen/selection2.png");
+							 assets.selectionArrow=Image.createImage("/menuScreen/selection1.png");
+						 }catch(IOException e){
+							 e.printStackTrace();
+						 }	 
+						 screen=screenScores;
+					}
+					 
+				}
+				
+	 
+		
+			}
+	
+	
+	
+			private static String[] digitsOf(int score){
+				
+				String tempDigitBuff=""+score;
+				
+				String digitsBuff[]=new String[5];
+				
+				if(score<10){
+					digitsBuff[0]="0";
+					digitsBuff[1]="0";
+					digitsBuff[2]="0";
+					digitsBuff[3]=""+tempDigitBuff;
+				}
+				else if(score<100){
+					digitsBuff[0]="0";
+					digitsBuff[1]="0";
+					digitsBuff[2]=tempDigitBuff.substring(0, 1);
+					digitsBuff[3]=tempDigitBuff.substring(1, 2);
+				}
+				else if(score<1000){
+					digitsBuff[0]="0";
+					digitsBuff[1]=tempDigitBuff.substring(0, 1);
+					digitsBuff[2]=tempDigitBuff.substring(1, 2);
+					digitsBuff[3]=tempDigitBuff.substring(2, 3);
+				}
+				else if(score<10000){
+					digitsBuff[0]=tempDigitBuff.substring(0, 1);
+					digitsBuff[1]=tempDigitBuff.substring(1, 2);
+					digitsBuff[2]=tempDigitBuff.substring(2, 3);
+					digitsBuff[3]=tempDigitBuff.substring(3, 4);
+				}
+				else if(score<100000){
+					digitsBuff[0]=tempDigitBuff.substring(0, 1);
+					digitsBuff[1]=tempDigitBuff.substring(1, 2);
+					digitsBuff[2]=tempDigitBuff.substring(2, 3);
+					digitsBuff[3]=tempDigitBuff.substring(3, 4);
+					digitsBuff[4]=tempDigitBuff.substring(4, 5);
+				}
+				
+				return digitsBuff;
+				
+				}
+	
+	
+private void drawBird(Graphics g) {
+	 
+	Assets.birdInvertSprite.setPosition(-500, -500);
+	Assets.birdInvertSprite.paint(g);
+	Assets.birdInvertSprite.nextFrame();
+	
+    Assets.birdFlipSprite.setPosition(-500, -500);
+    Assets.birdFlipSprite.paint(g);
+    Assets.birdFlipSprite.nextFrame();
+	
+    Assets.birdSprite.setPosition(birdX, birdY);
+    Assets.birdSprite.paint(g);
+    Assets.birdSprite.nextFrame();
+		}
+
+
+
+
+
+private void drawBirdInverted(Graphics g) {
+	
+	Assets.birdSprite.setPosition(-500, -500);
+	Assets.birdSprite.paint(g);
+	Assets.birdSprite.nextFrame();
+
+    Assets.birdFlipSprite.setPosition(-500, -500);
+    Assets.birdFlipSprite.paint(g);
+    Assets.birdFlipSprite.nextFrame();
+
+    Assets.birdInvertSprite.setPosition(birdX, birdY);
+    Assets.birdInvertSprite.paint(g);
+    Assets.birdInvertSprite.nextFrame();
+     
+	}
+
+
+
+private void drawBirdFlipped(Graphics g) {
+
+	
+	Assets.birdSprite.setPosition(-500, -500);
+	Assets.birdSprite.paint(g);
+	Assets.birdSprite.nextFrame();
+	
+	Assets.birdInvertSprite.setPosition(-500, -500);
+	Assets.birdInvertSprite.paint(g);
+	Assets.birdInvertSprite.nextFrame();
+
+    Assets.birdFlipSprite.setPosition(birdX, birdY);
+    Assets.birdFlipSprite.paint(g);
+    Assets.birdFlipSprite.nextFrame();
+		}
+
+
+	
+	private void resetGame() {
+
+		scrollTick=00;
+		scrollBgOffset=00;	 
+		birdX=20;
+		birdY=20;
+		scrollBgOffset=00;
+		scrollCloudOffset=00;
+		score=0;
+		spawnTick=0;
+		
+		pathIndex=-1;
+		obstacleIndex=-1;
+		enemyIndex=-1;
+		wallIndex=-1;
+		
+
+		flapping = false;
+		falling = false;
+		dying = false;
+		pressingUp = false;
+		blockX1=120;
+		blockX2=120;
+		blockX3=120;
+		blockX4=120;
+		wallSprites=new WallSprite[3];
+		obstacleSprites=new ObstacleSprite[3];
+		enemySprites=new EnemySprite[3];
+		coinSprites=new CoinSprite[3];
+		
+		
+		try{
+			
+        	digitSprite1=new Sprite(Image.createImage("/gameScreen/numbersprite.png"), 35, 35);
+        	digitSprite2=new Sprite(Image.createImage("/gameScreen/numbersprite.png"), 35, 35);
+        	digitSprite3=new Sprite(Image.createImage("/gameScreen/numbersprite.png"), 35, 35);
+        	digitSprite4=new Sprite(Image.createImage("/gameScreen/numbersprite.png"), 35, 35);
+			
+			
+			for(int i=0;i<wallSprites.length;i++)
+			{
+				wallSprites[i]=new WallSprite(nextPathImage("path1"),blockX1,this,"path1", 100);
+				blockX1 +=80;
+			}
+			
+			for(int i=0;i<obstacleSprites.length;i++)
+			{
+				if(i%3==0){
+					obstacleSprites[i]=new ObstacleSprite(nextObstacleImage(),blockX2,this, 30);
+				}else if(i%3==1){
+					obstacleSprites[i]=new ObstacleSprite(nextObstacleImage(),blockX2,this, 120);
+				}
+				else{
+					obstacleSprites[i]=new ObstacleSprite(nextObstacleImage(),blockX2,this, 180);
+				}
+				blockX2 +=80;
+			}
+			
+			for(int i=0;i<enemySprites.length;i++)
+			{
+				if(i%2==0){
+					enemySprites[i]=new EnemySprite(nextEnemyImage(),blockX3,this, 110);
+				}else{
+					enemySprites[i]=new EnemySprite(nextEnemyImage(),blockX3,this, 30);
+				}
+				blockX3 +=80;
+			}
+			
+			for(int i=0;i<coinSprites.length;i++)
+			{
+				if(i%2==0){
+					coinSprites[i]=new CoinSprite(nextWallImage(),blockX4,this, 120);
+				}else{
+					coinSprites[i]=new CoinSprite(nextWallImage(),blockX4,this, 40);
+				}
+				blockX4 +=80;
+			}
+		}catch(IOException e){
+			e.printStackTrace();
+		}
+
+
+
+		
+	}
+
+	
+	public final void saveScore() {
+		try {
+			scoreStore.open();
+			scoreStore.addScore(score,"SampleStudio");
+			
+		} catch (Exception e) {
+			System.out.println("error in updating score : "+e);
+		}
+		               
+		int[] lResult = scoreStore.getScores();
+		highScore=lResult[0];
+		
+	}
+
+	public final Image nextPathImage(String name){
+		
+	
+		if(name.equals("path1")){
+			
+			if(pathIndex==pathTypes.length-1){
+				pathIndex=-1;
+			}
+			pathIndex++;
+			if(pathTypes[pathIndex].equals("p1")){
+				return Assets.pathTile;
+			}else if(pathTypes[pathIndex].equals("e")){	
+				return Assets.emptyTile;
+				}
+		return null;
+		}
+		return null;
+	}
+
+	public final Image nextObstacleImage(){
+
+
+		if(obstacleIndex==obstacleTypes.length-1){
+			obstacleIndex=-1;
+		}
+		obstacleIndex++;
+		if(obstacleTypes[obstacleIndex].equals("o1")){
+			return Assets.obstacle1;
+		}else if(obstacleTypes[obstacleIndex].equals("o2")){
+			return Assets.obstacle1;
+		}else if(obstacleTypes[obstacleIndex].equals("o3")){
+			return Assets.obstacle3;
+		}else{
+			return Assets.obstacleDefault;
+		}
+	}
+	
+	public final Image nextWallImage(){
+
+	
+	
+		if(wallIndex==wallTypes.length-1){
+			wallIndex=-1;
+		}
+		wallIndex++;
+		if(wallTypes[wallIndex].equals("w")){
+			return Assets.wallImage;
+		}
+		return Assets.emptyTile;
+	}
+
+	public final Image nextEnemyImage(){
+
+	
+	
+		if(enemyIndex==enemyTypes.length-1){
+			enemyIndex=-1;
+		}
+		enemyIndex++;
+		if(enemyTypes[enemyIndex].equals("e2")){
+			return Assets.enemy2;
+		}else if(enemyTypes[enemyIndex].equals("e3")){
+			return Assets.enemy3;
+		}else{
+			return Assets.emptyTile;
+		}
+	}
+	
+	
+	private void drawDigits(Graphics graphics, String digits[], String which){
+		
+		if(screen==screenGame){
+			
+			
+			if(which.equals("score")){
+				digitSprite1.setPosition(200, 219);
+				digitSprite2.setPosition(200, 239);
+				digitSprite3.setPosition(200, 259);
+				digitSprite4.setPosition(200, 279);
+				
+				digitSprite1.setFrame(Integer.parseInt(digits[0]));
+				digitSprite2.setFrame(Integer.parseInt(digits[1]));
+				digitSprite3.setFrame(Integer.parseInt(digits[2]));
+				digitSprite4.setFrame(Integer.parseInt(digits[3]));
+				 
+				 digitSprite1.paint(graphics);
+				 digitSprite2.paint(graphics);
+				 digitSprite3.paint(graphics);
+				 digitSprite4.paint(graphics);
+				
+				
+		}
+		
+		}else if(screen==screenScores){
+		
+			if(which.equals("newscore")){
+				digitSprite1.setPosition(170, 17);
+				digitSprite2.setPosition(170, 37);
+				digitSprite3.setPosition(170, 57);
+				digitSprite4.setPosition(170, 77);
+				
+				digitSprite1.setFrame(Integer.parseInt(digits[0]));
+				digitSprite2.setFrame(Integer.parseInt(digits[1]));
+				digitSprite3.setFrame(Integer.parseInt(digits[2]));
+				digitSprite4.setFrame(Integer.parseInt(digits[3]));
+				 
+				 digitSprite1.paint(graphics);
+				 digitSprite2.paint(graphics);
+				 digitSprite3.paint(graphics);
+				 digitSprite4.paint(graphics);
+				
+				
+			
+			}else if(which.equals("highscore")){
+				
+				digitSprite1.setPosition(170, 207);
+				digitSprite2.setPosition(170, 227);
+				digitSprite3.setPosition(170, 247);
+				digitSprite4.setPosition(170, 267);
+				
+				digitSprite1.setFrame(Integer.parseInt(digits[0]));
+				digitSprite2.setFrame(Integer.parseInt(digits[1]));
+				digitSprite3.setFrame(Integer.parseInt(digits[2]));
+				digitSprite4.setFrame(Integer.parseInt(digits[3]));
+				 
+				 digitSprite1.paint(graphics);
+				 digitSprite2.paint(graphics);
+				 digitSprite3.paint(graphics);
+				 digitSprite4.paint(graphics);
+				
+				
+				
+			}
+		}
+		
+	}
+	
+	public final void playMenuSound(){
+		if(!soundOn){
+			soundPlayer.setTrack(0);
+			soundPlayer.playTrack(true);
+		}
+	}
+	
+	private void playGameSound(){
+		if(!soundOn){
+		soundPlayer.setTrack(1);
+		soundPlayer.playTrack(true);
+		}
+	}
+	
+
+	private void openOtherGame() {
+
+		for(int i=0;i<otherApps.size();i++){
+			Log.log((new StringBuffer("DownloadingApp Url")).
+                    append(otherAppUrls[i]).toString());
+		}
+	
+		
+        try{
+            midlet.platformRequest(otherAppUrls[otherGamesSelected]);
+        }
+        catch(Exception e){
+            e.printStackTrace();
+            Log.log("otherGamesScreenDownloadingApp " +
+                    "some problem");
+        }
+		
+	}
+	
+	
+	private void loadOtherGames(){
+		 otherApps=new Vector();
+	  		OtherAppsLoader loader=new OtherAppsLoader();
+	  		loader.setListener(this);
+	  		try{
+	  			loader.fetch(otherAppsUrl);
+	  		}catch(Exception e){
+	  			e.printStackTrace();
+	  		}
+	}
+	
+
+	private void shareFacebook() {
+		try {
+			String url="http://www.facebook.com/dialog/feed?app_id=YOUR_FACEBOOK_APP_ID&link="+midlet.encodeUrl("http://store.ovi.com/publisher/SampleStudio")+"&"
+						+"picture=&"
+						+"name=BirdNinja&"
+						+"caption=J2meDevoice%20Games&"
+						+"description=Check%20out%20this%20interesting%20game%20for%20your%20Nokia%20Smartphone&"
+						+"message=Addictive%20game%20for%20your%20Nokia&"
+						+"redirect_uri=http://samplestudio.example";
+			
+			midlet.platformRequest(url);
+		} catch (ConnectionNotFoundException ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	private void shareTweet(String text,String appUrl) {
+		try {
+			
+			String url = "http://twitter.com/intent/tweet?source=tweetbutton&text=" + midlet.encodeUrl(text) + "&url=" + midlet.encodeUrl(appUrl);
+			midlet.platformRequest(url);
+		} catch (ConnectionNotFoundException ex) {
+			ex.printStackTrace();
+		}
+	}
+	
+	public final void run() {
+		while( running ) {
+		
+			repaint();
+			try {
+				Thread.sleep( 10 );
+			} catch( Exception e ) {
+			}
+		}
+	}
+
+	protected final void keyPressed(int keyCode) {
+
+		super.keyPressed(keyCode);
+		String gameAction;
+		Log.log("getGameAction (key) == " + getGameAction(keyCode));
+        switch(getGameAction(keyCode))
+        {
+        case Canvas.UP:
+        	gameAction = "UP";
+        		break;
+        case Canvas.LEFT:
+        	gameAction = "LEFT";
+        	moveSelection(Canvas.LEFT);
+        		break;
+        case Canvas.RIGHT:
+        	gameAction = "RIGHT";
+        	moveSelection(Canvas.RIGHT);
+        		break;
+        case Canvas.DOWN:
+        	gameAction = "DOWN";
+        	falling = false;
+            flapping = true;
+        		break;
+        case Canvas.FIRE:
+        	gameAction = "FIRE";
+        	
+        	if (screen==screenMainMenu) {
+        		
+        		Log.log("mainMenuCount = "+mainMenuIndex);
+        		
+        		switch (mainMenuIndex) {
+        		
+				case 1:
+					assets.releaseAssets();
+					assets.loadGameAssets();
+					resetGame();
+					screen=screenGame;
+					break;
+					
+				case 2:
+					assets.releaseAssets();
+					assets.loadOptionsAssets();
+					screen = screenOptions;
+					break;
+				case 3:
+					assets.releaseAssets();
+					assets.loadAboutAssets();
+					screen = screenAbout;
+					break;
+				case 4:
+					configHashTable = new Hashtable();
+			    	configHashTable.put("appId_end", "YOUR_VSERV_APP_ID");
+			    	configHashTable.put("showAt", "both");
+			    	configHashTable.put("fetchDataMessage", "Loading please wait... ");
+			    	configHashTable.put("categoryId", "30");
+			    	configHashTable.put("viewMandatory_end", "true");
+			    	
+			    	new VservManager(midlet, configHashTable).showAtEnd();
+					return;
+
+				case 5:
+					loadOtherGames();
+					assets.releaseAssets();
+					assets.loadOtherGamesAssets();
+					screen=screenOtherGames;
+					
+					break;
+				case 6:
+					
+					if (soundOn) {
+						soundOn = false;
+
+					} else {
+						soundOn = true;
+					}
+					break;
+				}
+
+			} else if (screen == screenGame) {
+
+				switch (gameMenuIndex) {
+
+				case 1:
+					assets.releaseAssets();
+					assets.loadGameOverAssets();
+					screen = screenGameOver;
+					break;
+				case 2:
+					pressingUp = true;
+
+					drawBirdInverted(gfx);
+					playGameSound();
+					break;
+				}
+			} else if (screen == screenScores) {
+
+				switch (updateMenuIndex) {
+
+				case 4:
+					assets.releaseAssets();
+					assets.loadMenuAssets();
+					screen=screenMainMenu;
+					break;
+				case 3:
+					assets.releaseAssets();
+					assets.loadGameAssets();
+					resetGame();
+					screen=screenGame;
+					break;
+				case 2:
+					shareTweet("Bird Ninja Game by Sample Studio @SampleStudio","http://store.ovi.com/publisher/SampleStudio");
+					break;
+				case 1:
+					shareFacebook();
+					break;
+				}
+			} else if (screen == screenGameOver) {
+				switch (gameOverMenuIndex) {
+
+				case 1:
+					assets.releaseAssets();
+					assets.loadGameAssets();
+					screen = screenGame;
+					break;
+
+				case 2:
+					assets.releaseAssets();
+					assets.loadGameAssets();
+					resetGame();
+					screen = screenGame;
+					break;
+
+				case 3:
+					assets.releaseAssets();
+					assets.loadMenuAssets();
+					screen = screenMainMenu;
+					break;
+				}
+			} else if (screen == screenAbout) {
+				assets.releaseAssets();
+				assets.loadMenuAssets();
+				screen = screenMainMenu;
+			} else if (screen == screenOptions) {
+				switch (optionsMenuIndex) {
+				case 1:
+					assets.releaseAssets();
+					assets.loadMenuAssets();
+					screen = screenMainMenu;
+					break;
+				case 2:
+					assets.releaseAssets();
+					assets.loadDetailAssets();
+					screen = screenOptionsDetail;
+					break;
+				}
+			} else if (screen == screenOptionsDetail) {
+				assets.releaseAssets();
+				assets.loadOptionsAssets();
+				screen = screenOptions;
+			} else if (screen == screenOtherGames) {
+				switch (otherGamesMenuIndex) {
+				case 1:
+					otherGamesSelected--;
+					if (otherGamesSelected == -1) {
+						otherGamesSelected = 0;
+					}
+					break;
+					
+				case 2:
+					otherGamesSelected++;
+					if (otherGamesSelected == otherApps.size()) {
+						otherGamesSelected = otherApps.size() - 1;
+					}
+					break;
+				case 3:
+					assets.releaseAssets();
+					assets.loadMenuAssets();
+					screen = screenMainMenu;
+					break;
+
+				case 4:
+					openOtherGame();
+					break;
+				}
+			} else if (screen == screenUpdate) {
+				switch (updatePromptIndex) {
+				case 1:
+					try {
+						midlet.platformRequest(updateUrl);
+					} catch (ConnectionNotFoundException e) {
+						e.printStackTrace();
+					}
+					break;
+				case 2:
+					assets.releaseAssets();
+					assets.loadMenuAssets();
+					screen = screenMainMenu;
+					break;
+				}
+			}
+        	
+        	break;
+        case Canvas.GAME_B:
+        	gameAction = "fly ninja";
+        	break;
+        default:
+        	gameAction = "N/A";
+        }
+        Log.log(" gameAction = " + gameAction);
+     
+        	
+         
+	}
+	
+	protected final void keyReleased(int keyCode){
+        super.keyReleased(keyCode);
+        pressingUp = false;
+        flapping = false;
+		falling = true;
+	}
+	
+	
+	
+	private void moveSelection(int action) {
+		if(screen==screenMainMenu) {
+			if( action == Canvas.UP) {
+				mainMenuIndex--;
+			} else if( action == Canvas.DOWN ) {
+				mainMenuIndex++;
+			} else if( action == Canvas.LEFT ) {
+				mainMenuIndex--;
+			} else if( action == Canvas.RIGHT ) {
+				mainMenuIndex++;
+			}
+			if( mainMenuIndex > 6 ) {mainMenuIndex = 1;}
+			if(  mainMenuIndex <= 0 ) {mainMenuIndex = 6;}
+
+			}else if(screen == screenUpdate){
+				
+				if(action == Canvas.UP) {
+					updatePromptIndex--;
+				} else if( action == Canvas.DOWN ) {
+					updatePromptIndex++;
+				} else if( action == Canvas.LEFT ) {
+					updatePromptIndex--;
+				} else if( action == Canvas.RIGHT ) {
+					updatePromptIndex++;
+				}
+				if( updatePromptIndex > 2 ) {
+					updatePromptIndex = 1;
+				}
+				if(  updatePromptIndex <= 0 ) {
+					updatePromptIndex = 2;
+				}
+			
+			}else if(screen == screenOtherGames){
+				
+				if(action == Canvas.UP) {
+					otherGamesMenuIndex--;
+				} else if( action == Canvas.DOWN ) {
+					otherGamesMenuIndex++;
+				} else if( action == Canvas.LEFT ) {
+					otherGamesMenuIndex--;
+				} else if( action == Canvas.RIGHT ) {
+					otherGamesMenuIndex++;
+				}
+				if( otherGamesMenuIndex > 4 ) {
+					otherGamesMenuIndex = 1;
+				}
+				if(  otherGamesMenuIndex <= 0 ) {
+					otherGamesMenuIndex = 4;
+				}
+			
+			}else if( screen==screenGame){
+				if(action == Canvas.UP) {
+					gameMenuIndex--;
+				} else if( action == Canvas.DOWN ) {
+					gameMenuIndex++;
+				} else if( action == Canvas.LEFT ) {
+					gameMenuIndex--;
+				} else if( action == Canvas.RIGHT ) {
+					gameMenuIndex++;
+				}
+				if( gameMenuIndex > 2 ) {
+					gameMenuIndex = 1;
+				}
+				if(  gameMenuIndex <= 0 ) {
+					gameMenuIndex = 2;
+				}
+			}
+			else if( screen==screenGameOver){
+				if(action == Canvas.UP) {
+					gameOverMenuIndex--;
+				} else if( action == Canvas.DOWN ) {
+					gameOverMenuIndex++;
+				} else if( action == Canvas.LEFT ) {
+					gameOverMenuIndex--;
+				} else if( action == Canvas.RIGHT ) {
+					gameOverMenuIndex++;
+				}
+				if( gameOverMenuIndex > 3 ) {
+					gameOverMenuIndex = 1;
+				}
+				if(  gameOverMenuIndex <= 0 ) {
+					gameOverMenuIndex = 3;
+				}
+			}
+			else if( screen==screenOptions){
+				if(action == Canvas.UP) {
+					optionsMenuIndex--;
+				} else if( action == Canvas.DOWN ) {
+					optionsMenuIndex++;
+				} else if( action == Canvas.LEFT ) {
+					optionsMenuIndex--;
+				} else if( action == Canvas.RIGHT ) {
+					optionsMenuIndex++;
+				}
+				if( optionsMenuIndex > 2 ) {
+					optionsMenuIndex = 1;
+				}
+				if(  optionsMenuIndex <= 0 ) {
+					optionsMenuIndex = 2;
+				}
+			}
+			else if( screen==screenOptionsDetail){
+				if(action == Canvas.UP) {
+					optionsDetailIndex--;
+				} else if( action == Canvas.DOWN ) {
+					optionsDetailIndex++;
+				} else if( action == Canvas.LEFT ) {
+					optionsDetailIndex--;
+				} else if( action == Canvas.RIGHT ) {
+					optionsDetailIndex++;
+				}
+				if( optionsDetailIndex > 5 ) {
+					optionsDetailIndex = 1;
+				}
+				if( optionsDetailIndex <= 0 ) {
+					optionsDetailIndex = 1;
+				}
+			}
+			else if( screen==screenScores){
+				if(action == Canvas.UP) {
+					updateMenuIndex--;
+				} else if( action == Canvas.DOWN ) {
+					updateMenuIndex++;
+				} else if( action == Canvas.LEFT ) {
+					updateMenuIndex--;
+				} else if( action == Canvas.RIGHT ) {
+					updateMenuIndex++;
+				}
+				if( updateMenuIndex > 4 ) {
+					updateMenuIndex = 1;
+				}
+				if(  updateMenuIndex <= 0 ) {
+					updateMenuIndex = 4;
+				}
+			}
+			else if( screen==screenAbout){
+				if(action == Canvas.UP) {
+					aboutMenuIndex--;
+				} else if( action == Canvas.DOWN ) {
+					aboutMenuIndex++;
+				} else if( action == Canvas.LEFT ) {
+					aboutMenuIndex--;
+				} else if( action == Canvas.RIGHT ) {
+					aboutMenuIndex++;
+				}
+				if( aboutMenuIndex > 5 ) {
+					aboutMenuIndex = 1;
+				}
+				if(  aboutMenuIndex <= 0 ) {
+					aboutMenuIndex = 1;
+				}
+			}
+		}
+		
+	
+		public final void onAppsLoaded(){
+			
+			if(!otherAppsLoaded){
+				
+				otherAppNames=new String[otherApps.size()];
+				otherAppDescriptions=new String[otherApps.size()];
+				otherAppUrls=new String[otherApps.size()];
+				
+				for(int i=0;i<otherApps.size();i++){
+					currentOtherApp=(OtherApp)otherApps.elementAt(i);
+					otherAppNames[i]=currentOtherApp.getName();
+					otherAppDescriptions[i]=currentOtherApp.getDescription();
+					otherAppUrls[i]=currentOtherApp.getUrl();
+				}
+			}
+			
+		}
+		public final void onAppParsed(OtherApp currentApp){
+			otherApps.addElement(currentApp);
+		}
+		public final void markAppsLoaded() {
+			otherAppsLoaded=true;
+		}
+		public final void onVersionChecked() {
+			if (midlet.version < updateVersion) 
+			{ 
+				screen = screenUpdate;
+			}
+			else 
+			{ 
+				screen = screenLogo; 
+			} 
+		}
+		public final void setUpdateInfo(String title, float version, int flag, String url)
+		{
+			updateTitle=title;
+			updateVersion=version;
+			updateFlag=flag;
+			updateUrl=url;
+		}
+		
+		private static final int drawWrappedText(Graphics g, Font font, 
+				  String text, int x, int y, int anchor, 
+				  int wrap) {
+			g.setColor(0xffffff);
+			g.setFont(font);
+			
+				 
+				  Font f = font;
+					
+				  String str = text;
+				  Vector data = new Vector();
+
+				  if (str != null) {
+				   
+
+				   boolean keepGoing = true;
+				   int start = 0;
+				   int end = -1;
+				   while (keepGoing) {
+				    int endWord;
+				    // extend the line word by word while it still fits in 190 pixels
+				    do {
+				     endWord = end;
+				     if (end == str.length() - 1) {
+				      keepGoing = false;
+				      break;
+				     }
+				     end = str.indexOf(' ', endWord + 1);
+
+				     if (end == -1) {
+				      end = str.length() - 1;
+				     }
+				    } while (f.substringWidth(str, start, end - start) <= 190);
+
+				    data.addElement(str.substring(start, endWord + 1));
+				    start = endWord + 1;
+				   }
+				  }
+
+
+
+
+				  int lineCount = data.size() > 7 ? 7 : data.size();
+				  
+				  for (int i = 0; i < lineCount; i++) {
+				   int yPos = y + (i * f.getHeight());
+				   if(i == 6){
+				    g.drawString((String) data.elementAt(i)+"...", x, yPos, Graphics.TOP|Graphics.LEFT );
+				   }else {
+				    g.drawString((String) data.elementAt(i), x, yPos, Graphics.TOP | Graphics.LEFT);
+				   }
+				  }
+				  return y + (data.size() * f.getHeight());
+				 }
+			
+
+
+		
+		public static void addBonus(String bonus){
+			if	(bonus.equals("blade"))
+			{
+			score+=5;
+			return;
+			}
+		else 	if	(bonus.equals("smallEgg"))
+			{
+			score+=10;
+			return;
+			}
+		else if	(bonus.equals("bigEgg"))
+			{
+			score+=20;
+			}
+		}
+		
+	}

@@ -1,0 +1,101 @@
+package unnamed;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+
+/**
+ * This would fetch the latest version of this game from server , it would not
+ * judge the data sent by the server , it would simply relay the data back to
+ * its listener
+ * 
+ */
+public final class VersionChecker {
+
+	protected VersionListener listener;
+
+	private float version;
+
+	private String message;
+
+	private String storeLink;
+
+	private int mandatory;
+
+	/**
+	 * Sets the listener which expects the version check relayed back
+	 * 
+	 * @param listener
+	 */
+	public final void setListener(VersionListener listener) {
+		this.listener = listener;
+	}
+
+	/**
+	 * This would spawn a new thread to check the version of the new update from
+	 * the server
+	 * 
+	 * @param versionUrl
+	 */
+	public final void checkAsync(final String versionUrl) {
+		VersionCheckThread worker = new VersionCheckThread(this, versionUrl);
+		worker.start();
+	}
+
+	/**
+	 * Fetches and parses the version xml on the calling thread and reports the
+	 * result to the listener
+	 * 
+	 * @param versionUrl
+	 */
+	public final void fetchVersion(final String versionUrl) {
+		HttpConnection con;
+		InputStream is;
+		InputStreamReader isr;
+		try {
+			System.out.println(versionUrl);
+			FeedParser newXMLResponse = new FeedParser();
+			con = (HttpConnection) Connector.open(versionUrl);
+			is = con.openInputStream();
+			isr = new InputStreamReader(is);
+			newXMLResponse.setInput(isr);
+			// analyzing starts: the document must open with a content element
+			newXMLResponse.next();
+			newXMLResponse.require(2, null, "content");
+			newXMLResponse.next();
+			String tag = "";
+			// read the children of content until it ends
+			while (newXMLResponse.getEventType() != 3) {
+				tag = newXMLResponse.getName();
+				if (tag.equals("version")) {
+					version = Float.parseFloat(newXMLResponse.readText());
+					System.out.println("------------" + version);
+				} else if (tag.equals("msg2User")) {
+					message = newXMLResponse.readText();
+					System.out.println("------------" + message);
+				} else if (tag.equals("store_link")) {
+					storeLink = newXMLResponse.readText();
+					System.out.println("------------" + storeLink);
+				} else if (tag.equals("isMandate")) {
+					mandatory = Integer.parseInt(newXMLResponse.readText());
+					System.out.println("------------" + mandatory);
+				} else {
+					newXMLResponse.skipElement();
+				}
+				newXMLResponse.next();
+			}
+
+			listener.onVersionInfo(message, version, mandatory, storeLink);
+		} catch (SecurityException e) {
+			System.out.println(e);
+			listener.onFailure();
+			System.out.println("Security Exception in parsing version ");
+		} catch (Exception e) {
+			listener.onFailure();
+			System.out.println("some exception in parsing==" + e);
+		}
+		listener.onComplete();
+	}
+}
