@@ -12,14 +12,14 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.Sprite;
 
-import unnamed.AppListListener;
-import unnamed.OtherApp;
-import unnamed.OtherAppsLoader;
+import unnamed.AppListener;
+import unnamed.AppInfo;
+import unnamed.AppLoader;
 import unnamed.ScoreStore;
-import unnamed.UpdateListener;
+import unnamed.VersionListener;
 import unnamed.VersionChecker;
 
-public final class BirdNinjaCanvas extends GameCanvas implements UpdateListener, AppListListener, Runnable {
+public final class BirdNinjaCanvas extends GameCanvas implements VersionListener, AppListener, Runnable {
 	
 	private boolean soundOn;
 	
@@ -42,7 +42,7 @@ public final class BirdNinjaCanvas extends GameCanvas implements UpdateListener,
 
 	 
 	private Vector otherApps;
-	private OtherApp currentOtherApp;
+	private AppInfo currentOtherApp;
 	
 	
     
@@ -125,10 +125,10 @@ public final class BirdNinjaCanvas extends GameCanvas implements UpdateListener,
 			"e","e","e","e","e","w","e","e","e","e","w","e","e","e","w"
 	};
 	
-	private WallSprite[] wallSprites=new WallSprite[3];
-	private ObstacleSprite[] obstacleSprites=new ObstacleSprite[3];
-	private EnemySprite[] enemySprites=new EnemySprite[3];
-	private CoinSprite[] coinSprites=new CoinSprite[3];
+	private PathObstacle[] wallSprites=new PathObstacle[3];
+	private Enemy[] obstacleSprites=new Enemy[3];
+	private Egg[] enemySprites=new Egg[3];
+	private Hazard[] coinSprites=new Hazard[3];
 
 	private int scrollTick=00;
 
@@ -157,7 +157,7 @@ public final class BirdNinjaCanvas extends GameCanvas implements UpdateListener,
 
 	private SoundPlayer soundPlayer=new SoundPlayer();
 
-	private Assets assets;
+	private GameImages assets;
 
 	private int gameMenuIndex=5;
 	
@@ -202,7 +202,7 @@ public final class BirdNinjaCanvas extends GameCanvas implements UpdateListener,
 		}
 		
 		 gfx=getGraphics();
-		 this.assets=new Assets();
+		 this.assets=new GameImages();
 		screen = screenSplash;
 		splashDeadline = System.currentTimeMillis() + 3000;
 		running = true;
@@ -221,18 +221,18 @@ public final class BirdNinjaCanvas extends GameCanvas implements UpdateListener,
 			if(x >= 150 && x <= 190 && y >= 180 && y <= 290){
 
 				playMenuSound();
-				assets.loadGameAssets();
+				assets.loadGameScreenImages();
 				pendingAction=actionPlay;
 			}else if(x>=110 &&x<=140 && y>=180 && y<=290){
 
 
-				assets.loadOptionsAssets();
-				assets.loadDetailAssets();
+				assets.loadHelpImage1();
+				assets.loadHelpImage2();
 				playMenuSound();
 				pendingAction=actionResume;
 			}else if(x>=75 &&x<=95 && y>=180 && y<=290){
 
-				assets.loadAboutAssets();
+				assets.loadAboutImage();
 				playMenuSound();
 				pendingAction=actionMenu;
 
@@ -243,7 +243,7 @@ public final class BirdNinjaCanvas extends GameCanvas implements UpdateListener,
 
 			}else if(x>=0 &&x<=40 && y>=200 && y<=245){
 
-				assets.loadOtherGamesAssets();
+				assets.loadMoreGamesImages();
 				playMenuSound();
 				pendingAction=actionNext;
 			}
@@ -253,12 +253,12 @@ public final class BirdNinjaCanvas extends GameCanvas implements UpdateListener,
 			}
 		}else if(screen == screenScores){
 			if(x >= 0 && x <= 35 && y >= 5 && y <= 110){
-				assets.loadGameAssets();
+				assets.loadGameScreenImages();
 				pendingAction=actionUpdateLater;
 				playMenuSound();
 			}
 			else if(x >= 0 && x <= 35 && y >= 180 && y <= 290){
-				assets.loadMenuAssets();
+				assets.loadMenuImages();
 				pendingAction=actionUpdateNow;
 
 				playMenuSound();
@@ -282,7 +282,7 @@ public final class BirdNinjaCanvas extends GameCanvas implements UpdateListener,
 				playGameSound();
 				return;
 			}else if(x>=195 && x<=240 && y>=0 && y<=40){
-				assets.loadGameOverAssets();
+				assets.loadPauseImages();
 				screen=screenGameOver;
 				
 			}else{
@@ -461,7 +461,7 @@ public final class BirdNinjaCanvas extends GameCanvas implements UpdateListener,
 		
 		
 		if(screen == screenSplash) {
-			g.drawImage( Assets.splashImage, 0, 0, Graphics.TOP | Graphics.LEFT );
+			g.drawImage( GameImages.splashImage, 0, 0, Graphics.TOP | Graphics.LEFT );
 			if(System.currentTimeMillis() > splashDeadline) 
 			{
 				splashDeadline = System.currentTimeMillis() + 3000;
@@ -470,7 +470,7 @@ public final class BirdNinjaCanvas extends GameCanvas implements UpdateListener,
 						try{
 							VersionChecker versionChecker=new VersionChecker();
 							versionChecker.setListener(this);
-							versionChecker.fetch(versionUrl);
+							versionChecker.checkAsync(versionUrl);
 							}
 							catch(Exception e){
 								Log.log("Error in Splsh Version Control:"+e);
@@ -482,11 +482,11 @@ public final class BirdNinjaCanvas extends GameCanvas implements UpdateListener,
 			
 		}
 		else if(screen == screenLogo) {
-			g.drawImage( Assets.logoImage, 0, 0, Graphics.TOP | Graphics.LEFT );
+			g.drawImage( GameImages.logoImage, 0, 0, Graphics.TOP | Graphics.LEFT );
 			if(System.currentTimeMillis() > splashDeadline) {
 				
-					assets.releaseAssets();
-					assets.loadMenuAssets();
+					assets.releaseImages();
+					assets.loadMenuImages();
 						screen = screenMainMenu;
 					}
 		}
@@ -494,13 +494,13 @@ public final class BirdNinjaCanvas extends GameCanvas implements UpdateListener,
 		
 		else if(screen == screenUpdate)
 		{
-			g.drawImage(Assets.updateScreenBg, 0, 0, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(GameImages.gameBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
 			
 			if(updatePromptIndex == 1){
-				g.drawImage(Assets.updateMarker, 2, 160, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(GameImages.paddedSelectionImage, 2, 160, Graphics.TOP | Graphics.LEFT);
 			}
 			else if(updatePromptIndex == 2){
-				g.drawImage(Assets.updateMarker, 109, 160, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(GameImages.paddedSelectionImage, 109, 160, Graphics.TOP | Graphics.LEFT);
 			}
 			g.setColor(0xffff00);
 			g.setFont(Font.getFont( Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM ));
@@ -525,53 +525,53 @@ public final class BirdNinjaCanvas extends GameCanvas implements UpdateListener,
 		}
 		else if(screen == screenMainMenu)
 		{
-			g.drawImage(Assets.mainMenuBg, 0, 0, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(GameImages.menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			if(pendingAction == actionPlay || mainMenuIndex == 1) {
-				g.drawImage(Assets.highlightImage, 153, 185, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(GameImages.selectionImage, 153, 185, Graphics.TOP | Graphics.LEFT);
 			} else if(pendingAction == actionResume || mainMenuIndex == 2) {
-				g.drawImage(Assets.highlightImage, 110, 185, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(GameImages.selectionImage, 110, 185, Graphics.TOP | Graphics.LEFT);
 			} else if(pendingAction == actionMenu || mainMenuIndex == 3) {
-				g.drawImage(Assets.highlightImage, 68, 185, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(GameImages.selectionImage, 68, 185, Graphics.TOP | Graphics.LEFT);
 			} else if(pendingAction == actionHelp || mainMenuIndex == 4) {
-				g.drawImage(Assets.selectionArrow, 2, 2, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(GameImages.selection1Image, 2, 2, Graphics.TOP | Graphics.LEFT);
 			} else if(pendingAction == actionNext || mainMenuIndex == 5) {
-				g.drawImage(Assets.selectionArrow, 3, 210, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(GameImages.selection1Image, 3, 210, Graphics.TOP | Graphics.LEFT);
 			} else if(pendingAction == actionBack || mainMenuIndex == 6) {
-				g.drawImage(Assets.selectionArrow, 3, 273, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(GameImages.selection1Image, 3, 273, Graphics.TOP | Graphics.LEFT);
 				if(soundOn){
-					g.drawImage(Assets.soundMutedIcon, 10, 285, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(GameImages.soundOffImage, 10, 285, Graphics.TOP | Graphics.LEFT);
 				}else{
-					g.drawImage(Assets.soundPlayingIcon, 10, 285, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(GameImages.xyImage, 10, 285, Graphics.TOP | Graphics.LEFT);
 				}
 			}
 		}
 		else if(screen==screenOptionsDetail){
-			g.drawImage(Assets.optionsDetailBg, 0, 0, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(GameImages.help2Image, 0, 0, Graphics.TOP | Graphics.LEFT);
 			if(optionsDetailIndex==1){
-				g.drawImage(Assets.selectionArrow, 1, 0, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(GameImages.selection1Image, 1, 0, Graphics.TOP | Graphics.LEFT);
 			}
 		}else if(screen==screenGameOver){
-			g.drawImage(Assets.gameOverMenuBg, 0, 0, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(GameImages.pausePopupImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				if(pendingAction == actionOverPlay|| gameOverMenuIndex == 1) {
-					g.drawImage(Assets.highlightImage, 140, 95, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(GameImages.selectionImage, 140, 95, Graphics.TOP | Graphics.LEFT);
 				  
 				} else if(pendingAction == actionOverShare||gameOverMenuIndex == 2) {
-					g.drawImage(Assets.highlightImage, 100, 95, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(GameImages.selectionImage, 100, 95, Graphics.TOP | Graphics.LEFT);
 				  
 				} else if(pendingAction == actionOverMenu||gameOverMenuIndex == 3) {
-					g.drawImage(Assets.highlightImage, 58, 95, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(GameImages.selectionImage, 58, 95, Graphics.TOP | Graphics.LEFT);
 				} 
 		}else if(screen==screenOtherGames){
-			g.drawImage(Assets.otherGamesBg, 0, 0, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(GameImages.moreGamesImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			
 			if(otherGamesMenuIndex==1){
-				g.drawImage(Assets.selectionArrow, 1, 110,Graphics.TOP | Graphics.LEFT);
+				g.drawImage(GameImages.selection1Image, 1, 110,Graphics.TOP | Graphics.LEFT);
 			}else if(otherGamesMenuIndex==2){
-				g.drawImage(Assets.selectionArrow, 110+87, 110, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(GameImages.selection1Image, 110+87, 110, Graphics.TOP | Graphics.LEFT);
 			}else if(otherGamesMenuIndex==3){
-				g.drawImage(Assets.selectionArrow, 7, 277, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(GameImages.selection1Image, 7, 277, Graphics.TOP | Graphics.LEFT);
 			}else if(otherGamesMenuIndex==4){
-				g.drawImage(Assets.otherGamesIcon, 51, 279, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(GameImages.scaledSelectionImage, 51, 279, Graphics.TOP | Graphics.LEFT);
 			}
 			
 			
@@ -606,39 +606,39 @@ public final class BirdNinjaCanvas extends GameCanvas implements UpdateListener,
 		}else if(screen==screenAbout){
 			
 			Log.log(" painting about us");
-			g.drawImage(Assets.aboutBg, 0, 0, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(GameImages.aboutImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			if(aboutMenuIndex==1){
-				g.drawImage(Assets.selectionArrow, 0, 0,Graphics.TOP | Graphics.LEFT);
+				g.drawImage(GameImages.selection1Image, 0, 0,Graphics.TOP | Graphics.LEFT);
 				
 			}
 		}else if(screen==screenOptions){
-			g.drawImage(Assets.optionsBg, 0, 0, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(GameImages.help1Image, 0, 0, Graphics.TOP | Graphics.LEFT);
 			
 			if(optionsMenuIndex==1){
-				g.drawImage(Assets.selectionArrow, 1, 0,Graphics.TOP | Graphics.LEFT);
+				g.drawImage(GameImages.selection1Image, 1, 0,Graphics.TOP | Graphics.LEFT);
 				
 			}else if(optionsMenuIndex==2){
-				g.drawImage(Assets.selectionArrow, 1, 280,Graphics.TOP | Graphics.LEFT);
+				g.drawImage(GameImages.selection1Image, 1, 280,Graphics.TOP | Graphics.LEFT);
 				
 			}
 		}else if(screen==screenScores){
 			
-				g.drawImage(Assets.gameOverPopup, 0, 0, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(GameImages.spareImage3, 0, 0, Graphics.TOP | Graphics.LEFT);
 				if(updateMenuIndex==1){
-					g.drawImage(Assets.selectionArrow, 55, 85, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(GameImages.selection1Image, 55, 85, Graphics.TOP | Graphics.LEFT);
 				}else if(updateMenuIndex==2){
-					g.drawImage(Assets.selectionArrow, 55, 195, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(GameImages.selection1Image, 55, 195, Graphics.TOP | Graphics.LEFT);
 				}
 				if(pendingAction == actionUpdateLater|| updateMenuIndex == 3) {
-      			g.drawImage(Assets.selectionMark, 7, 5, Graphics.TOP | Graphics.LEFT);
+      			g.drawImage(GameImages.selection2Image, 7, 5, Graphics.TOP | Graphics.LEFT);
 				  
 			} else if(pendingAction == actionUpdateNow || updateMenuIndex == 4) {
-			  g.drawImage(Assets.selectionMark, 7, 185, Graphics.TOP | Graphics.LEFT);
+			  g.drawImage(GameImages.selection2Image, 7, 185, Graphics.TOP | Graphics.LEFT);
 			  
 			} 
 			
-				g.drawImage(Assets.facebookIcon, 60, 90,Graphics.TOP | Graphics.LEFT );
-				g.drawImage(Assets.twitterIcon, 60, 200,Graphics.TOP | Graphics.LEFT );
+				g.drawImage(GameImages.spareImage, 60, 90,Graphics.TOP | Graphics.LEFT );
+				g.drawImage(GameImages.spareImage2, 60, 200,Graphics.TOP | Graphics.LEFT );
 				
 				
 				
@@ -660,80 +660,80 @@ public final class BirdNinjaCanvas extends GameCanvas implements UpdateListener,
 					 
 					 
 					 // background scrolls one pixel per frame and wraps around
-					 if(scrollBgOffset<=Assets.bgStrip.getHeight()){
+					 if(scrollBgOffset<=GameImages.backgroundImage.getHeight()){
 						 
-						 if(Assets.bgStrip.getHeight()-scrollBgOffset<320 && Assets.bgStrip.getHeight()-scrollBgOffset>0){
+						 if(GameImages.backgroundImage.getHeight()-scrollBgOffset<320 && GameImages.backgroundImage.getHeight()-scrollBgOffset>0){
 							 scrollBgOffset++;
-							 g.drawRegion(Assets.bgStrip, 0, scrollBgOffset, this.getWidth(), Assets.bgStrip.getHeight()-scrollBgOffset, 0, 0, 0, Graphics.TOP|Graphics.LEFT);
-							 g.drawRegion(Assets.bgStrip, 0, 0, this.getWidth(), this.getHeight()-(Assets.bgStrip.getHeight()-scrollBgOffset), 0, 0, Assets.bgStrip.getHeight()-scrollBgOffset, Graphics.TOP|Graphics.LEFT);
+							 g.drawRegion(GameImages.backgroundImage, 0, scrollBgOffset, this.getWidth(), GameImages.backgroundImage.getHeight()-scrollBgOffset, 0, 0, 0, Graphics.TOP|Graphics.LEFT);
+							 g.drawRegion(GameImages.backgroundImage, 0, 0, this.getWidth(), this.getHeight()-(GameImages.backgroundImage.getHeight()-scrollBgOffset), 0, 0, GameImages.backgroundImage.getHeight()-scrollBgOffset, Graphics.TOP|Graphics.LEFT);
 						 }
 						 else{
-							 if(Assets.bgStrip.getHeight()-(scrollBgOffset)==0){
+							 if(GameImages.backgroundImage.getHeight()-(scrollBgOffset)==0){
 								 scrollBgOffset=0;
 							 }
 		   
-							 g.drawRegion(Assets.bgStrip, 0, scrollBgOffset, this.getWidth(), this.getHeight(), 0, 0, 0, Graphics.TOP|Graphics.LEFT);
+							 g.drawRegion(GameImages.backgroundImage, 0, scrollBgOffset, this.getWidth(), this.getHeight(), 0, 0, 0, Graphics.TOP|Graphics.LEFT);
 							 scrollBgOffset++;
 						 }
 					 }
 					 
 					 
 					 
-					 if(scrollCloudOffset<=Assets.cloudStrip.getHeight()){
+					 if(scrollCloudOffset<=GameImages.roadImage.getHeight()){
 						 
-						 if(Assets.cloudStrip.getHeight()-scrollCloudOffset<320 && Assets.cloudStrip.getHeight()-scrollCloudOffset>0){
+						 if(GameImages.roadImage.getHeight()-scrollCloudOffset<320 && GameImages.roadImage.getHeight()-scrollCloudOffset>0){
 							 scrollCloudOffset+=2;
-							 g.drawRegion(Assets.cloudStrip, 0, scrollCloudOffset, 30, Assets.cloudStrip.getHeight()-scrollCloudOffset, 0, 0, 0, Graphics.TOP|Graphics.LEFT);
-							 g.drawRegion(Assets.cloudStrip, 0, 0, 30, this.getHeight()-(Assets.cloudStrip.getHeight()-scrollCloudOffset), 0, 0, Assets.cloudStrip.getHeight()-scrollCloudOffset, Graphics.TOP|Graphics.LEFT);
+							 g.drawRegion(GameImages.roadImage, 0, scrollCloudOffset, 30, GameImages.roadImage.getHeight()-scrollCloudOffset, 0, 0, 0, Graphics.TOP|Graphics.LEFT);
+							 g.drawRegion(GameImages.roadImage, 0, 0, 30, this.getHeight()-(GameImages.roadImage.getHeight()-scrollCloudOffset), 0, 0, GameImages.roadImage.getHeight()-scrollCloudOffset, Graphics.TOP|Graphics.LEFT);
 
 						 }
 						 else{
-							 if(Assets.cloudStrip.getHeight()-scrollCloudOffset==0){
+							 if(GameImages.roadImage.getHeight()-scrollCloudOffset==0){
 								 scrollCloudOffset=0;
 							 }
 		   
-							 g.drawRegion(Assets.cloudStrip, 0, scrollCloudOffset, 30, this.getHeight(), 0, 0, 0, Graphics.TOP|Graphics.LEFT);
+							 g.drawRegion(GameImages.roadImage, 0, scrollCloudOffset, 30, this.getHeight(), 0, 0, 0, Graphics.TOP|Graphics.LEFT);
 							 scrollCloudOffset+=2;
 						 }
 					 }
 					 
-					 g.drawImage(Assets.pauseButton, 205,5	, Graphics.TOP | Graphics.LEFT);
-					 g.drawImage(Assets.menuButton,5,275, Graphics.TOP | Graphics.LEFT);
+					 g.drawImage(GameImages.pauseImage, 205,5	, Graphics.TOP | Graphics.LEFT);
+					 g.drawImage(GameImages.hitImage,5,275, Graphics.TOP | Graphics.LEFT);
 					 
 					 if(gameMenuIndex==1){
-						 g.drawImage(Assets.selectionArrow, 200, 1,Graphics.TOP | Graphics.LEFT);
+						 g.drawImage(GameImages.selection1Image, 200, 1,Graphics.TOP | Graphics.LEFT);
 					 }else if(gameMenuIndex==2){
-						 g.drawImage(Assets.selectionArrow, 5, 274,Graphics.TOP | Graphics.LEFT);
+						 g.drawImage(GameImages.selection1Image, 5, 274,Graphics.TOP | Graphics.LEFT);
 					 }
 		   
 					 for(int i=0;i<wallSprites.length;i++){
-						 wallSprites[i].move();
+						 wallSprites[i].moveAndRecycle();
 						 wallSprites[i].paint(g);
 						 wallSprites[i].checkCollision();
 					 }
 
 					 for(int i=0;i<obstacleSprites.length;i++){
-						 obstacleSprites[i].move();
+						 obstacleSprites[i].moveAndRecycle();
 						 obstacleSprites[i].paint(g);
 						 obstacleSprites[i].checkCollision();
 					 }
 					 for(int i=0;i<enemySprites.length;i++){
-						 enemySprites[i].move();
+						 enemySprites[i].moveAndRecycle();
 						 enemySprites[i].paint(g);
 						 enemySprites[i].checkCollision();
 					 }
 					 
 					 for(int i=0;i<coinSprites.length;i++){
-						 coinSprites[i].move();
+						 coinSprites[i].moveAndRecycle();
 						 coinSprites[i].paint(g);
 						 coinSprites[i].checkCollision();
 					 }
 					 
 					 if(dying){
 
-			                Assets.birdDeathSprite.setPosition(birdX, birdY);
-			                Assets.birdDeathSprite.paint(g);
-			                Assets.birdDeathSprite.nextFrame();
+			                GameImages.injuredSprite.setPosition(birdX, birdY);
+			                GameImages.injuredSprite.paint(g);
+			                GameImages.injuredSprite.nextFrame();
 			               birdX-=5;
 						
 		            }
@@ -778,7 +778,7 @@ public final class BirdNinjaCanvas extends GameCanvas implements UpdateListener,
 		                   falling = true;
 			            }
 		            }
-					g.drawImage(Assets.scoreIcon, 215, 170,Graphics.TOP | Graphics.LEFT );
+					g.drawImage(GameImages.scoreImage, 215, 170,Graphics.TOP | Graphics.LEFT );
 					 
 					 
 					 	newScoreDigits=digitsOf(score);
@@ -789,14 +789,14 @@ public final class BirdNinjaCanvas extends GameCanvas implements UpdateListener,
 					 
 					 if(birdX<=-30){
 						 
-						 assets.releaseAssets();
+						 assets.releaseImages();
 						 
 						 try{
-							 assets.gameOverPopup=Image.createImage("/menuScreen/gameoverpopupNew.jpg");
-							 assets.facebookIcon=Image.createImage("/gameScreen/facebook.png");
-							 assets.twitterIcon=Image.createImage("/gameScreen/Twitter.png");
-							 assets.selectionMark=Image.createImage("/menuScreen/selection2.png");
-							 assets.selectionArrow=Image.createImage("/menuScreen/selection1.png");
+							 assets.spareImage3=Image.createImage("/menuScreen/gameoverpopupNew.jpg");
+							 assets.spareImage=Image.createImage("/gameScreen/facebook.png");
+							 assets.spareImage2=Image.createImage("/gameScreen/Twitter.png");
+							 assets.selection2Image=Image.createImage("/menuScreen/selection2.png");
+							 assets.selection1Image=Image.createImage("/menuScreen/selection1.png");
 						 }catch(IOException e){
 							 e.printStackTrace();
 						 }	 
@@ -856,17 +856,17 @@ public final class BirdNinjaCanvas extends GameCanvas implements UpdateListener,
 	
 private void drawBird(Graphics g) {
 	 
-	Assets.birdInvertSprite.setPosition(-500, -500);
-	Assets.birdInvertSprite.paint(g);
-	Assets.birdInvertSprite.nextFrame();
+	GameImages.fightBirdSprite.setPosition(-500, -500);
+	GameImages.fightBirdSprite.paint(g);
+	GameImages.fightBirdSprite.nextFrame();
 	
-    Assets.birdFlipSprite.setPosition(-500, -500);
-    Assets.birdFlipSprite.paint(g);
-    Assets.birdFlipSprite.nextFrame();
+    GameImages.flyingSprite.setPosition(-500, -500);
+    GameImages.flyingSprite.paint(g);
+    GameImages.flyingSprite.nextFrame();
 	
-    Assets.birdSprite.setPosition(birdX, birdY);
-    Assets.birdSprite.paint(g);
-    Assets.birdSprite.nextFrame();
+    GameImages.runSprite.setPosition(birdX, birdY);
+    GameImages.runSprite.paint(g);
+    GameImages.runSprite.nextFrame();
 		}
 
 
@@ -875,17 +875,17 @@ private void drawBird(Graphics g) {
 
 private void drawBirdInverted(Graphics g) {
 	
-	Assets.birdSprite.setPosition(-500, -500);
-	Assets.birdSprite.paint(g);
-	Assets.birdSprite.nextFrame();
+	GameImages.runSprite.setPosition(-500, -500);
+	GameImages.runSprite.paint(g);
+	GameImages.runSprite.nextFrame();
 
-    Assets.birdFlipSprite.setPosition(-500, -500);
-    Assets.birdFlipSprite.paint(g);
-    Assets.birdFlipSprite.nextFrame();
+    GameImages.flyingSprite.setPosition(-500, -500);
+    GameImages.flyingSprite.paint(g);
+    GameImages.flyingSprite.nextFrame();
 
-    Assets.birdInvertSprite.setPosition(birdX, birdY);
-    Assets.birdInvertSprite.paint(g);
-    Assets.birdInvertSprite.nextFrame();
+    GameImages.fightBirdSprite.setPosition(birdX, birdY);
+    GameImages.fightBirdSprite.paint(g);
+    GameImages.fightBirdSprite.nextFrame();
      
 	}
 
@@ -894,17 +894,17 @@ private void drawBirdInverted(Graphics g) {
 private void drawBirdFlipped(Graphics g) {
 
 	
-	Assets.birdSprite.setPosition(-500, -500);
-	Assets.birdSprite.paint(g);
-	Assets.birdSprite.nextFrame();
+	GameImages.runSprite.setPosition(-500, -500);
+	GameImages.runSprite.paint(g);
+	GameImages.runSprite.nextFrame();
 	
-	Assets.birdInvertSprite.setPosition(-500, -500);
-	Assets.birdInvertSprite.paint(g);
-	Assets.birdInvertSprite.nextFrame();
+	GameImages.fightBirdSprite.setPosition(-500, -500);
+	GameImages.fightBirdSprite.paint(g);
+	GameImages.fightBirdSprite.nextFrame();
 
-    Assets.birdFlipSprite.setPosition(birdX, birdY);
-    Assets.birdFlipSprite.paint(g);
-    Assets.birdFlipSprite.nextFrame();
+    GameImages.flyingSprite.setPosition(birdX, birdY);
+    GameImages.flyingSprite.paint(g);
+    GameImages.flyingSprite.nextFrame();
 		}
 
 
@@ -934,10 +934,10 @@ private void drawBirdFlipped(Graphics g) {
 		blockX2=120;
 		blockX3=120;
 		blockX4=120;
-		wallSprites=new WallSprite[3];
-		obstacleSprites=new ObstacleSprite[3];
-		enemySprites=new EnemySprite[3];
-		coinSprites=new CoinSprite[3];
+		wallSprites=new PathObstacle[3];
+		obstacleSprites=new Enemy[3];
+		enemySprites=new Egg[3];
+		coinSprites=new Hazard[3];
 		
 		
 		try{
@@ -950,19 +950,19 @@ private void drawBirdFlipped(Graphics g) {
 			
 			for(int i=0;i<wallSprites.length;i++)
 			{
-				wallSprites[i]=new WallSprite(nextPathImage("path1"),blockX1,this,"path1", 100);
+				wallSprites[i]=new PathObstacle(nextPathImage("path1"),blockX1,this,"path1", 100);
 				blockX1 +=80;
 			}
 			
 			for(int i=0;i<obstacleSprites.length;i++)
 			{
 				if(i%3==0){
-					obstacleSprites[i]=new ObstacleSprite(nextObstacleImage(),blockX2,this, 30);
+					obstacleSprites[i]=new Enemy(nextObstacleImage(),blockX2,this, 30);
 				}else if(i%3==1){
-					obstacleSprites[i]=new ObstacleSprite(nextObstacleImage(),blockX2,this, 120);
+					obstacleSprites[i]=new Enemy(nextObstacleImage(),blockX2,this, 120);
 				}
 				else{
-					obstacleSprites[i]=new ObstacleSprite(nextObstacleImage(),blockX2,this, 180);
+					obstacleSprites[i]=new Enemy(nextObstacleImage(),blockX2,this, 180);
 				}
 				blockX2 +=80;
 			}
@@ -970,9 +970,9 @@ private void drawBirdFlipped(Graphics g) {
 			for(int i=0;i<enemySprites.length;i++)
 			{
 				if(i%2==0){
-					enemySprites[i]=new EnemySprite(nextEnemyImage(),blockX3,this, 110);
+					enemySprites[i]=new Egg(nextEnemyImage(),blockX3,this, 110);
 				}else{
-					enemySprites[i]=new EnemySprite(nextEnemyImage(),blockX3,this, 30);
+					enemySprites[i]=new Egg(nextEnemyImage(),blockX3,this, 30);
 				}
 				blockX3 +=80;
 			}
@@ -980,9 +980,9 @@ private void drawBirdFlipped(Graphics g) {
 			for(int i=0;i<coinSprites.length;i++)
 			{
 				if(i%2==0){
-					coinSprites[i]=new CoinSprite(nextWallImage(),blockX4,this, 120);
+					coinSprites[i]=new Hazard(nextWallImage(),blockX4,this, 120);
 				}else{
-					coinSprites[i]=new CoinSprite(nextWallImage(),blockX4,this, 40);
+					coinSprites[i]=new Hazard(nextWallImage(),blockX4,this, 40);
 				}
 				blockX4 +=80;
 			}
@@ -1020,9 +1020,9 @@ private void drawBirdFlipped(Graphics g) {
 			}
 			pathIndex++;
 			if(pathTypes[pathIndex].equals("p1")){
-				return Assets.pathTile;
+				return GameImages.plank2Image;
 			}else if(pathTypes[pathIndex].equals("e")){	
-				return Assets.emptyTile;
+				return GameImages.emptyImage;
 				}
 		return null;
 		}
@@ -1037,13 +1037,13 @@ private void drawBirdFlipped(Graphics g) {
 		}
 		obstacleIndex++;
 		if(obstacleTypes[obstacleIndex].equals("o1")){
-			return Assets.obstacle1;
+			return GameImages.star1Image;
 		}else if(obstacleTypes[obstacleIndex].equals("o2")){
-			return Assets.obstacle1;
+			return GameImages.star1Image;
 		}else if(obstacleTypes[obstacleIndex].equals("o3")){
-			return Assets.obstacle3;
+			return GameImages.star3Image;
 		}else{
-			return Assets.obstacleDefault;
+			return GameImages.emptySpriteImage;
 		}
 	}
 	
@@ -1056,9 +1056,9 @@ private void drawBirdFlipped(Graphics g) {
 		}
 		wallIndex++;
 		if(wallTypes[wallIndex].equals("w")){
-			return Assets.wallImage;
+			return GameImages.plankImage;
 		}
-		return Assets.emptyTile;
+		return GameImages.emptyImage;
 	}
 
 	public final Image nextEnemyImage(){
@@ -1070,11 +1070,11 @@ private void drawBirdFlipped(Graphics g) {
 		}
 		enemyIndex++;
 		if(enemyTypes[enemyIndex].equals("e2")){
-			return Assets.enemy2;
+			return GameImages.smallEggImage;
 		}else if(enemyTypes[enemyIndex].equals("e3")){
-			return Assets.enemy3;
+			return GameImages.bigEggImage;
 		}else{
-			return Assets.emptyTile;
+			return GameImages.emptyImage;
 		}
 	}
 	
@@ -1149,15 +1149,15 @@ private void drawBirdFlipped(Graphics g) {
 	
 	public final void playMenuSound(){
 		if(!soundOn){
-			soundPlayer.setTrack(0);
-			soundPlayer.playTrack(true);
+			soundPlayer.play(0);
+			soundPlayer.replay(true);
 		}
 	}
 	
 	private void playGameSound(){
 		if(!soundOn){
-		soundPlayer.setTrack(1);
-		soundPlayer.playTrack(true);
+		soundPlayer.play(1);
+		soundPlayer.replay(true);
 		}
 	}
 	
@@ -1184,10 +1184,10 @@ private void drawBirdFlipped(Graphics g) {
 	
 	private void loadOtherGames(){
 		 otherApps=new Vector();
-	  		OtherAppsLoader loader=new OtherAppsLoader();
+	  		AppLoader loader=new AppLoader();
 	  		loader.setListener(this);
 	  		try{
-	  			loader.fetch(otherAppsUrl);
+	  			loader.load(otherAppsUrl);
 	  		}catch(Exception e){
 	  			e.printStackTrace();
 	  		}
@@ -1196,7 +1196,7 @@ private void drawBirdFlipped(Graphics g) {
 
 	private void shareFacebook() {
 		try {
-			String url="http://www.facebook.com/dialog/feed?app_id=YOUR_FACEBOOK_APP_ID&link="+midlet.encodeUrl("http://store.ovi.com/publisher/SampleStudio")+"&"
+			String url="http://www.facebook.com/dialog/feed?app_id=YOUR_FACEBOOK_APP_ID&link="+midlet.urlEncode("http://store.ovi.com/publisher/SampleStudio")+"&"
 						+"picture=&"
 						+"name=BirdNinja&"
 						+"caption=J2meDevoice%20Games&"
@@ -1213,7 +1213,7 @@ private void drawBirdFlipped(Graphics g) {
 	private void shareTweet(String text,String appUrl) {
 		try {
 			
-			String url = "http://twitter.com/intent/tweet?source=tweetbutton&text=" + midlet.encodeUrl(text) + "&url=" + midlet.encodeUrl(appUrl);
+			String url = "http://twitter.com/intent/tweet?source=tweetbutton&text=" + midlet.urlEncode(text) + "&url=" + midlet.urlEncode(appUrl);
 			midlet.platformRequest(url);
 		} catch (ConnectionNotFoundException ex) {
 			ex.printStackTrace();
@@ -1264,20 +1264,20 @@ private void drawBirdFlipped(Graphics g) {
         		switch (mainMenuIndex) {
         		
 				case 1:
-					assets.releaseAssets();
-					assets.loadGameAssets();
+					assets.releaseImages();
+					assets.loadGameScreenImages();
 					resetGame();
 					screen=screenGame;
 					break;
 					
 				case 2:
-					assets.releaseAssets();
-					assets.loadOptionsAssets();
+					assets.releaseImages();
+					assets.loadHelpImage1();
 					screen = screenOptions;
 					break;
 				case 3:
-					assets.releaseAssets();
-					assets.loadAboutAssets();
+					assets.releaseImages();
+					assets.loadAboutImage();
 					screen = screenAbout;
 					break;
 				case 4:
@@ -1293,8 +1293,8 @@ private void drawBirdFlipped(Graphics g) {
 
 				case 5:
 					loadOtherGames();
-					assets.releaseAssets();
-					assets.loadOtherGamesAssets();
+					assets.releaseImages();
+					assets.loadMoreGamesImages();
 					screen=screenOtherGames;
 					
 					break;
@@ -1314,8 +1314,8 @@ private void drawBirdFlipped(Graphics g) {
 				switch (gameMenuIndex) {
 
 				case 1:
-					assets.releaseAssets();
-					assets.loadGameOverAssets();
+					assets.releaseImages();
+					assets.loadPauseImages();
 					screen = screenGameOver;
 					break;
 				case 2:
@@ -1330,13 +1330,13 @@ private void drawBirdFlipped(Graphics g) {
 				switch (updateMenuIndex) {
 
 				case 4:
-					assets.releaseAssets();
-					assets.loadMenuAssets();
+					assets.releaseImages();
+					assets.loadMenuImages();
 					screen=screenMainMenu;
 					break;
 				case 3:
-					assets.releaseAssets();
-					assets.loadGameAssets();
+					assets.releaseImages();
+					assets.loadGameScreenImages();
 					resetGame();
 					screen=screenGame;
 					break;
@@ -1351,44 +1351,44 @@ private void drawBirdFlipped(Graphics g) {
 				switch (gameOverMenuIndex) {
 
 				case 1:
-					assets.releaseAssets();
-					assets.loadGameAssets();
+					assets.releaseImages();
+					assets.loadGameScreenImages();
 					screen = screenGame;
 					break;
 
 				case 2:
-					assets.releaseAssets();
-					assets.loadGameAssets();
+					assets.releaseImages();
+					assets.loadGameScreenImages();
 					resetGame();
 					screen = screenGame;
 					break;
 
 				case 3:
-					assets.releaseAssets();
-					assets.loadMenuAssets();
+					assets.releaseImages();
+					assets.loadMenuImages();
 					screen = screenMainMenu;
 					break;
 				}
 			} else if (screen == screenAbout) {
-				assets.releaseAssets();
-				assets.loadMenuAssets();
+				assets.releaseImages();
+				assets.loadMenuImages();
 				screen = screenMainMenu;
 			} else if (screen == screenOptions) {
 				switch (optionsMenuIndex) {
 				case 1:
-					assets.releaseAssets();
-					assets.loadMenuAssets();
+					assets.releaseImages();
+					assets.loadMenuImages();
 					screen = screenMainMenu;
 					break;
 				case 2:
-					assets.releaseAssets();
-					assets.loadDetailAssets();
+					assets.releaseImages();
+					assets.loadHelpImage2();
 					screen = screenOptionsDetail;
 					break;
 				}
 			} else if (screen == screenOptionsDetail) {
-				assets.releaseAssets();
-				assets.loadOptionsAssets();
+				assets.releaseImages();
+				assets.loadHelpImage1();
 				screen = screenOptions;
 			} else if (screen == screenOtherGames) {
 				switch (otherGamesMenuIndex) {
@@ -1406,8 +1406,8 @@ private void drawBirdFlipped(Graphics g) {
 					}
 					break;
 				case 3:
-					assets.releaseAssets();
-					assets.loadMenuAssets();
+					assets.releaseImages();
+					assets.loadMenuImages();
 					screen = screenMainMenu;
 					break;
 
@@ -1425,8 +1425,8 @@ private void drawBirdFlipped(Graphics g) {
 					}
 					break;
 				case 2:
-					assets.releaseAssets();
-					assets.loadMenuAssets();
+					assets.releaseImages();
+					assets.loadMenuImages();
 					screen = screenMainMenu;
 					break;
 				}
@@ -1609,7 +1609,7 @@ private void drawBirdFlipped(Graphics g) {
 		}
 		
 	
-		public final void onAppsLoaded(){
+		public final void onLoaded(){
 			
 			if(!otherAppsLoaded){
 				
@@ -1618,21 +1618,21 @@ private void drawBirdFlipped(Graphics g) {
 				otherAppUrls=new String[otherApps.size()];
 				
 				for(int i=0;i<otherApps.size();i++){
-					currentOtherApp=(OtherApp)otherApps.elementAt(i);
+					currentOtherApp=(AppInfo)otherApps.elementAt(i);
 					otherAppNames[i]=currentOtherApp.getName();
 					otherAppDescriptions[i]=currentOtherApp.getDescription();
-					otherAppUrls[i]=currentOtherApp.getUrl();
+					otherAppUrls[i]=currentOtherApp.getId();
 				}
 			}
 			
 		}
-		public final void onAppParsed(OtherApp currentApp){
+		public final void onAppLoaded(AppInfo currentApp){
 			otherApps.addElement(currentApp);
 		}
 		public final void markAppsLoaded() {
 			otherAppsLoaded=true;
 		}
-		public final void onVersionChecked() {
+		public final void onComplete() {
 			if (midlet.version < updateVersion) 
 			{ 
 				screen = screenUpdate;
@@ -1642,7 +1642,10 @@ private void drawBirdFlipped(Graphics g) {
 				screen = screenLogo; 
 			} 
 		}
-		public final void setUpdateInfo(String title, float version, int flag, String url)
+		public final void onFailure() {
+			Log.log("version check failed");
+		}
+		public final void onVersionInfo(String title, float version, int flag, String url)
 		{
 			updateTitle=title;
 			updateVersion=version;

@@ -62,12 +62,12 @@ public class Egg
     if ((!lastKind.equals("empty")) && (
       (collidesWith(GameImages.fightBirdSprite, true)) || (collidesWith(GameImages.runSprite, true)) || (collidesWith(GameImages.flyingSprite, true))))
     {
-      AnalyticsTracker.log(" energy colloiding ");
+      Log.log(" energy colloiding ");
       canvas.playMenuSound();
       if (kind.equals("big")) {
-        canvas.addScoreForItem("bigEgg");
+        canvas.addBonus("bigEgg");
       } else {
-        canvas.addScoreForItem("smallEgg");
+        canvas.addBonus("smallEgg");
       }
       setVisible(false);
     }

@@ -58,15 +58,15 @@ public final class Enemy
     if (lastKind.equals("non-empty")) {
       if (collidesWith(GameImages.fightBirdSprite, true))
       {
-        AnalyticsTracker.log(" fight_Sprite colloiding ");
-        canvas.addScoreForItem("blade");
+        Log.log(" fight_Sprite colloiding ");
+        canvas.addBonus("blade");
         setVisible(false);
       }
       else
       {
         if ((collidesWith(GameImages.runSprite, true)) || (collidesWith(GameImages.flyingSprite, true)))
         {
-          AnalyticsTracker.log(" run or fly  colloiding ");
+          Log.log(" run or fly  colloiding ");
           canvas.saveScore();
           canvas.dying = true;
         }

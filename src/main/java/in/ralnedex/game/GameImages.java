@@ -73,7 +73,7 @@ public final class GameImages
   {
     try
     {
-      AnalyticsTracker.log("---gameScreenImages--");
+      Log.log("---gameScreenImages--");
       backgroundImage = Image.createImage("/gameScreen/hanuman bg.jpg");
       
       emptyImage = Image.createImage("/gameScreen/empty.png");
@@ -103,12 +103,12 @@ public final class GameImages
       
       scoreImage = Image.createImage("/gameScreen/score.png");
       
-      AnalyticsTracker.log("---gameScreenImages4--");
+      Log.log("---gameScreenImages4--");
       runSprite = new Sprite(Image.createImage("/gameScreen/run_spite.png"), 60, 60);
       flyingSprite = new Sprite(Image.createImage("/gameScreen/flying_spite.png"), 60, 60);
       injuredSprite = new Sprite(Image.createImage("/gameScreen/injured_spite.png"), 60, 60);
       fightBirdSprite = new Sprite(Image.createImage("/gameScreen/fight_bird_spite.png"), 60, 66);
-      AnalyticsTracker.log("---gameScreenImages5--");
+      Log.log("---gameScreenImages5--");
     }
     catch (IOException e)
     {

@@ -6,6 +6,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
+import unnamed.AnalyticsTracker;
 import unnamed.Scheduler;
 import unnamed.StringRecordStore;
 
@@ -19,6 +20,8 @@ public class MainScreen extends MIDlet
    public static String visitorId;
    static Hashtable configHashTable;
    static boolean isStartInstanceRunning;
+   // the game's own version, the manifest's MIDlet-Version
+   public float version = 1.0f;
    
 
 
