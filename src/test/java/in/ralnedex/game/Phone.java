@@ -175,7 +175,7 @@ public final class Phone {
 		return display().getCurrent();
 	}
 
-	private static DisplayAccess display() {
+	static DisplayAccess display() {
 		return MIDletBridge.getMIDletAccess().getDisplayAccess();
 	}
 
