@@ -422,6 +422,8 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 					}
 				}
 				else if(x >= 160 && x <= 215 && y >= 160 && y <= 200){
+					assets.releaseImages();
+					assets.loadMenuImages();
 					screen = screenMainMenu;
 				}
 			}

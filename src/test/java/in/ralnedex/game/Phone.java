@@ -25,11 +25,13 @@ import org.microemu.DisplayComponent;
 import org.microemu.EmulatorContext;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
+import org.microemu.app.ui.DisplayRepaintListener;
 import org.microemu.app.ui.noui.NoUiDisplayComponent;
 import org.microemu.app.util.DeviceEntry;
 import org.microemu.device.DeviceDisplay;
 import org.microemu.device.FontManager;
 import org.microemu.device.InputMethod;
+import org.microemu.device.MutableImage;
 import org.microemu.device.j2se.J2SEDevice;
 import org.microemu.device.j2se.J2SEDeviceDisplay;
 import org.microemu.device.j2se.J2SEFontManager;
@@ -112,6 +114,7 @@ public final class Phone {
 			}
 		});
 		server.start();
+		received.clear();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 		return server;
@@ -148,6 +151,7 @@ public final class Phone {
 	 * the same JVM starts it anew, from fresh classes, on the same record stores.
 	 */
 	public static void start() {
+		shown = null;
 		if (emulator != null) {
 			emulator.initMIDlet(true);
 			return;
@@ -179,10 +183,23 @@ public final class Phone {
 		return MIDletBridge.getMIDletAccess().getDisplayAccess();
 	}
 
+	/** The screen as its last whole paint left it. */
+	private static volatile BufferedImage shown;
+
+	static {
+		screen.addDisplayRepaintListener(new DisplayRepaintListener() {
+			public void repaintInvoked(MutableImage image) {
+				BufferedImage painted = (BufferedImage) ((J2SEMutableImage) image).getImage();
+				BufferedImage copy = new BufferedImage(painted.getWidth(), painted.getHeight(), painted.getType());
+				copy.setData(painted.getData());
+				shown = copy;
+			}
+		});
+	}
+
 	/** The colour at a point of the screen as last painted, RGB. */
 	static int pixel(int x, int y) {
-		J2SEMutableImage image = (J2SEMutableImage) screen.getDisplayImage();
-		return image == null ? -1 : ((BufferedImage) image.getImage()).getRGB(x, y) & 0xFFFFFF;
+		return shown == null ? -1 : shown.getRGB(x, y) & 0xFFFFFF;
 	}
 
 	/** The colour of the screen's background, where no sprite or icon stands. */
