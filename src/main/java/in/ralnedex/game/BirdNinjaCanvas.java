@@ -344,19 +344,23 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 			
 			if(screen==screenOtherGames){
 				if(x >= 0 && x <= 50 && y >= 275 && y <= 320){
+					assets.loadMenuImages();
 					screen=screenMainMenu;
 				}
 			}
 			else if(screen==screenGameOver){
 				if(x>=140 && x<=182 && y>=100 && y<=230){
 					
+					assets.loadGameScreenImages();
 					screen=screenGame;
 				}else if(x>=92 && x<=135 && y>=100 && y<=230){
+					assets.loadGameScreenImages();
 					resetGame();
 					
 					screen=screenGame;
 				}else if(x>=50 && x<=88 && y>=100 && y<=230){
 					
+					assets.loadMenuImages();
 					screen=screenMainMenu;
 				}
 			}
@@ -403,12 +407,15 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 			
 			}else if(screen==screenOptions){
 				if(x>=0 && x<=50 && y>=0 && y<=50){
+					assets.loadMenuImages();
 					screen=screenMainMenu;
 				}else if(x>=0 && x<=50 && y>=275 && y<=320){
+					assets.loadHelpImage2();
 					screen=screenOptionsDetail;
 				}
 			}else if(screen==screenOptionsDetail){
 				if(x>=0 && x<=50 && y>=0 && y<=50){
+					assets.loadHelpImage1();
 					screen=screenOptions;
 				}
 			}
@@ -432,6 +439,7 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 				playMenuSound();
 				if(x>0 && x<30 && y>0 && y<40)
 				{
+					assets.loadMenuImages();
 					screen=screenMainMenu;
 				}
 			}

@@ -118,7 +118,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void pauseResumesRestartsAndGoesBackToTheMenu() throws Exception {
+	public void pauseByButtonOrKeyResumesRestartsAndGoesBackToTheMenu() throws Exception {
 		startToMenu();
 		play();
 		tap(220, 20);
@@ -128,13 +128,18 @@ public class GameJobsTest {
 		assertEquals(paused, score());
 		tap(160, 150);
 		waitFor(GAME, 1000);
+		key(Canvas.RIGHT);
+		key(Canvas.FIRE);
+		waitFor(PAUSE, 1000);
+		tap(160, 150);
+		waitFor(GAME, 1000);
 		sleep(300);
 		int played = score();
-		tap(220, 20);
+		key(Canvas.FIRE);
 		tap(110, 150);
 		waitFor(GAME, 1000);
 		assertTrue(score() < played);
-		tap(220, 20);
+		key(Canvas.FIRE);
 		tap(70, 150);
 		waitFor(MENU, 1000);
 	}
@@ -161,20 +166,23 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void optionsAndAboutOpenAndCloseByTapAndByKey() {
+	public void optionsAndAboutOpenAndCloseByTapByKeyAndBothMixed() {
 		startToMenu();
-		int[][] taps = { { 125, 230 }, { 20, 300 }, { 20, 20 }, { 20, 20 }, { 85, 230 }, { 15, 20 } };
-		int[] screens = { HELP1, HELP2, HELP1, MENU, ABOUT, MENU };
-		for (int i = 0; i < taps.length; i++) {
-			tap(taps[i][0], taps[i][1]);
-			waitFor(screens[i], 1000);
-		}
-		int[] keys = { Canvas.RIGHT, Canvas.RIGHT, Canvas.FIRE, Canvas.RIGHT, Canvas.RIGHT, Canvas.FIRE, Canvas.FIRE,
-				Canvas.RIGHT, Canvas.FIRE, Canvas.RIGHT, Canvas.FIRE, Canvas.FIRE };
-		int[] keyScreens = { MENU, MENU, HELP1, HELP1, HELP1, HELP2, HELP1, HELP1, MENU, MENU, ABOUT, MENU };
-		for (int i = 0; i < keys.length; i++) {
-			key(keys[i]);
-			waitFor(keyScreens[i], 1000);
+		int l = -Canvas.LEFT, r = -Canvas.RIGHT, f = -Canvas.FIRE;
+		int[][] steps = { { 125, 230, HELP1 }, { 20, 300, HELP2 }, { 20, 20, HELP1 }, { 20, 20, MENU },
+				{ 85, 230, ABOUT }, { 15, 20, MENU },
+				{ r, 0, MENU }, { r, 0, MENU }, { f, 0, HELP1 }, { r, 0, HELP1 }, { r, 0, HELP1 }, { f, 0, HELP2 },
+				{ f, 0, HELP1 }, { r, 0, HELP1 }, { f, 0, MENU }, { r, 0, MENU }, { f, 0, ABOUT }, { f, 0, MENU },
+				{ l, 0, MENU }, { f, 0, HELP1 }, { 20, 300, HELP2 }, { 20, 20, HELP1 }, { r, 0, HELP1 },
+				{ f, 0, HELP2 }, { 20, 20, HELP1 }, { 20, 20, MENU }, { r, 0, MENU }, { f, 0, ABOUT },
+				{ 15, 20, MENU } };
+		for (int i = 0; i < steps.length; i++) {
+			if (steps[i][0] < 0) {
+				key(-steps[i][0]);
+			} else {
+				tap(steps[i][0], steps[i][1]);
+			}
+			waitFor(steps[i][2], 1000);
 		}
 	}
 

@@ -85,7 +85,14 @@ public class StudioJobsTest {
 		waitFor(MENU, 15000);
 		tap(20, 220);
 		waitFor(MORE_GAMES, 3000);
-		assertTrue(received.contains(APPS));
+		tap(20, 300);
+		waitFor(MENU, 1000);
+		for (int i = 0; i < 5; i++) {
+			key(Canvas.RIGHT);
+		}
+		key(Canvas.FIRE);
+		waitFor(MORE_GAMES, 3000);
+		assertEquals(2, java.util.Collections.frequency(received, APPS));
 		assertTrue("a name", shows(0xFFFFFF, 40, 60, 230, 90));
 		assertTrue("a description", shows(0xFFFFFF, 35, 150, 230, 170));
 		int first = drawn(42, 60, 196, 170);
