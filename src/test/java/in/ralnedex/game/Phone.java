@@ -94,7 +94,7 @@ public final class Phone {
 	 * Serves each path its document (a path ending in __utm.gif an empty 200) on 127.0.0.1, and points the JVM's
 	 * HTTP proxy at it, so that the game's own URLs reach it.
 	 */
-	public static HttpServer serve(final String... pathsAndBodies) throws IOException {
+	public static void serve(final String... pathsAndBodies) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
@@ -117,7 +117,6 @@ public final class Phone {
 		received.clear();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-		return server;
 	}
 
 	/** A field of the game's own, whatever class loader the game came from. */
