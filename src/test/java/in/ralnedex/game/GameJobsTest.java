@@ -50,7 +50,6 @@ public class GameJobsTest {
 		System.setProperty("http.proxyPort", "9");
 		start();
 		assertEquals("in.ralnedex.game.MainScreen", midlet().getClass().getName());
-		waitFor(SPLASH, 3000);
 		waitFor(LOGO, 10000);
 		waitFor(MENU, 5000);
 		assertEquals(1, records("GoogleAnalytics2").size());

@@ -146,20 +146,19 @@ public final class Phone {
 	}
 
 	/**
-	 * Starts the game: the ad stand-in, the splash, the version check (proxied as the test set it). A later start in
-	 * the same JVM starts it anew, from fresh classes, on the same record stores.
+	 * Starts the game, through the ad stand-in, and waits for its splash; the version check is proxied as the test
+	 * set it. A later start in the same JVM starts it anew, from fresh classes, on the same record stores.
 	 */
 	public static void start() {
-		shown = null;
-		if (emulator != null) {
-			emulator.initMIDlet(true);
-			return;
+		if (emulator == null) {
+			emulator = new Common(context);
+			emulator.initParams(new ArrayList<String>(Arrays.asList("--rms", "memory", "--resizableDevice", "240",
+					"320", "in.ralnedex.game.MainScreen")), new DeviceEntry("Default device", null,
+					"org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
 		}
-		emulator = new Common(context);
-		emulator.initParams(new ArrayList<String>(Arrays.asList("--rms", "memory", "--resizableDevice", "240", "320",
-				"in.ralnedex.game.MainScreen")), new DeviceEntry("Default device", null,
-				"org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
 		emulator.initMIDlet(true);
+		shown = null;
+		waitFor(SPLASH, 5000);
 	}
 
 	/** Starts the game and waits for the main menu, with no version server at all. */

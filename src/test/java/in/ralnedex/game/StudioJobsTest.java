@@ -45,7 +45,6 @@ public class StudioJobsTest {
 
 		serveVersion("1.0");
 		start();
-		waitFor(SPLASH, 3000);
 		while (!near(background(), MENU)) {
 			assertFalse(near(background(), UPDATE));
 			sleep(20);
