@@ -39,9 +39,9 @@ public final class AppLoader {
 	 *            -xml url
 	 */
 	public final void load(String Urlxml) {
-		HttpConnection con;
+		HttpConnection con = null;
 		InputStream is;
-		InputStreamReader isr;
+		InputStreamReader isr = null;
 		try {
 			FeedParser newXMLResponse = new FeedParser();
 			con = (HttpConnection) Connector.open(Urlxml);
@@ -61,9 +61,18 @@ public final class AppLoader {
 				}
 				newXMLResponse.next();
 			}
-			isr.close();
 		} catch (Exception e) {
 			System.out.println("some exception in parsing");
+		} finally {
+			try {
+				if (isr != null) {
+					isr.close();
+				}
+				if (con != null) {
+					con.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 		listener.onLoaded();
 	}

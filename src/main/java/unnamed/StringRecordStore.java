@@ -55,9 +55,12 @@ public final class StringRecordStore {
 				while (res.hasNextElement()) {
 					v.addElement(new String(res.nextRecord()));
 				}
+				res.destroy();
 			}
 		} catch (Exception e) {
 			logError(e.toString());
+		} finally {
+			closeStore();
 		}
 		return v;
 	}

@@ -43,6 +43,11 @@ public final class UrlEncoder {
 				encoded.append(toHexEscape(c)).append(
                         toHexEscape(bytesIn.read())).append(
                         toHexEscape(bytesIn.read()));
+			} else {
+				encoded.append(toHexEscape(c)).append(
+                        toHexEscape(bytesIn.read())).append(
+                        toHexEscape(bytesIn.read())).append(
+                        toHexEscape(bytesIn.read()));
 			}
 			c = bytesIn.read();
 		}
@@ -56,6 +61,10 @@ public final class UrlEncoder {
 	}
 
 	private static String toHexEscape(final int ch) {
+		// past the end of the bytes (a single-byte charset) there is nothing to escape
+		if (ch < 0) {
+			return "";
+		}
 		return new StringBuffer((ch < 0x10 ? "%0" : "%")).append(
                 Integer.toHexString(ch).toUpperCase()).toString();
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -51,9 +52,9 @@ public final class VersionChecker {
 	 * @param versionUrl
 	 */
 	public final void fetchVersion(final String versionUrl) {
-		HttpConnection con;
+		HttpConnection con = null;
 		InputStream is;
-		InputStreamReader isr;
+		InputStreamReader isr = null;
 		try {
 			System.out.println(versionUrl);
 			FeedParser newXMLResponse = new FeedParser();
@@ -95,6 +96,16 @@ public final class VersionChecker {
 		} catch (Exception e) {
 			listener.onFailure();
 			System.out.println("some exception in parsing==" + e);
+		} finally {
+			try {
+				if (isr != null) {
+					isr.close();
+				}
+				if (con != null) {
+					con.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 		listener.onComplete();
 	}

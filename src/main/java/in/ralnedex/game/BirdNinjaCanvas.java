@@ -24,7 +24,7 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 	private boolean soundOn;
 	
 	
-	private static int actionPlay=1000, actionBack=1001, actionResume=1002, actionNext=1003,actionHelp=1011 ;
+	private static int actionPlay=1000, actionBack=1001, actionResume=1002, actionNext=1003,actionHelp=1005 ;
 	private static int actionMenu=1004;
 	private static int actionOverPlay=1006, actionOverMenu=1007, actionOverShare=1008 ;
 	
@@ -178,6 +178,8 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 	        private Sprite digitSprite3;
 	
 	        private Sprite digitSprite4;
+	
+	        private Sprite digitSprite5;
 	
 	        private int otherGamesSelected=0;
 	
@@ -428,7 +430,7 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 						e.printStackTrace();
 					}
 				}
-				else if(x >= 160 && x <= 215 && y >= 160 && y <= 200){
+				else if(updateFlag==0 && x >= 160 && x <= 215 && y >= 160 && y <= 200){
 					assets.releaseImages();
 					assets.loadMenuImages();
 					screen = screenMainMenu;
@@ -589,6 +591,10 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 			Font desc=Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
 			
 			
+			// no game to show while the list is not loaded, or came back empty
+			if(otherAppNames==null || otherAppNames.length==0){
+				return;
+			}
 			if(otherGamesSelected==otherApps.size()){
 				otherGamesSelected=otherApps.size()-1;
 			}else if(otherGamesSelected==-1){
@@ -823,6 +829,10 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 	
 			private static String[] digitsOf(int score){
 				
+				// five digit sprites: a score past them shows as 99999
+				if(score>99999){
+					score=99999;
+				}
 				String tempDigitBuff=""+score;
 				
 				String digitsBuff[]=new String[5];
@@ -956,6 +966,7 @@ private void drawBirdFlipped(Graphics g) {
         	digitSprite2=new Sprite(Image.createImage("/gameScreen/numbersprite.png"), 35, 35);
         	digitSprite3=new Sprite(Image.createImage("/gameScreen/numbersprite.png"), 35, 35);
         	digitSprite4=new Sprite(Image.createImage("/gameScreen/numbersprite.png"), 35, 35);
+        	digitSprite5=new Sprite(Image.createImage("/gameScreen/numbersprite.png"), 35, 35);
 			
 			
 			for(int i=0;i<wallSprites.length;i++)
@@ -1109,6 +1120,11 @@ private void drawBirdFlipped(Graphics g) {
 				 digitSprite2.paint(graphics);
 				 digitSprite3.paint(graphics);
 				 digitSprite4.paint(graphics);
+				 if(digits[4]!=null){
+					 digitSprite5.setPosition(200, 299);
+					 digitSprite5.setFrame(Integer.parseInt(digits[4]));
+					 digitSprite5.paint(graphics);
+				 }
 				
 				
 		}
@@ -1130,6 +1146,11 @@ private void drawBirdFlipped(Graphics g) {
 				 digitSprite2.paint(graphics);
 				 digitSprite3.paint(graphics);
 				 digitSprite4.paint(graphics);
+				 if(digits[4]!=null){
+					 digitSprite5.setPosition(170, 97);
+					 digitSprite5.setFrame(Integer.parseInt(digits[4]));
+					 digitSprite5.paint(graphics);
+				 }
 				
 				
 			
@@ -1149,6 +1170,11 @@ private void drawBirdFlipped(Graphics g) {
 				 digitSprite2.paint(graphics);
 				 digitSprite3.paint(graphics);
 				 digitSprite4.paint(graphics);
+				 if(digits[4]!=null){
+					 digitSprite5.setPosition(170, 287);
+					 digitSprite5.setFrame(Integer.parseInt(digits[4]));
+					 digitSprite5.paint(graphics);
+				 }
 				
 				
 				
@@ -1435,6 +1461,9 @@ private void drawBirdFlipped(Graphics g) {
 					}
 					break;
 				case 2:
+					if(updateFlag!=0){
+						break;
+					}
 					assets.releaseImages();
 					assets.loadMenuImages();
 					screen = screenMainMenu;

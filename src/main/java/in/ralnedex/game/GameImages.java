@@ -209,8 +209,6 @@ public final class GameImages
   
   public static void releaseImages()
   {
-    System.gc();
-    
     menuImage = null;
     soundOffImage = null;
     logoImage = null;
@@ -257,5 +255,7 @@ public final class GameImages
     help2Image = null;
     
     pausePopupImage = null;
+    
+    System.gc();
   }
 }

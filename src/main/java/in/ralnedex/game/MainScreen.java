@@ -20,6 +20,7 @@ public class MainScreen extends MIDlet
    public static String visitorId;
    static Hashtable configHashTable;
    static boolean isStartInstanceRunning;
+   static boolean isMainAppRunning;
    // the game's own version, the manifest's MIDlet-Version
    public float version = 1.0f;
    
@@ -115,8 +116,12 @@ public void destroyApp(boolean unconditional)
 		
 		if(isStartInstanceRunning)
 		{
-			// a later call starts the game itself instead of the ad screen
-			startMainApp();
+			// a later call starts the game itself instead of the ad screen, once: a resume keeps the running game
+			if(!isMainAppRunning)
+			{
+				isMainAppRunning=true;
+				startMainApp();
+			}
 		}else
 		{
 

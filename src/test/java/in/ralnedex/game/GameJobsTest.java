@@ -2,16 +2,19 @@ package in.ralnedex.game;
 
 import static in.ralnedex.game.Phone.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 /** The jobs of the game, each from a fresh start, as a player taps and presses keys. */
 public class GameJobsTest {
@@ -23,10 +26,10 @@ public class GameJobsTest {
 		return (Integer) get(current(), "score");
 	}
 
-	/** The four digits that the scores screen shows from that row on, read from the digit sprites' shades. */
-	private static int shownNumber(int y) {
+	/** The digits that the scores screen shows from that row on, read from the digit sprites' shades. */
+	private static int shownNumber(int y, int digits) {
 		int n = 0;
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < digits; i++) {
 			n = n * 10 + Math.round(((pixel(190, y + 20 * i) & 0xFF) - 16) / 24f);
 		}
 		return n;
@@ -111,15 +114,36 @@ public class GameJobsTest {
 			sleep(5);
 		}
 		assertEquals("[true, true, true, true]", java.util.Arrays.toString(cameRound));
-		assertEquals(score(), shownNumber(27));
-		assertEquals(bestStored(), shownNumber(217));
+		assertEquals(score(), shownNumber(27, 4));
+		assertEquals(bestStored(), shownNumber(217, 4));
 		assertTrue(bestStored() >= score());
 	}
 
 	@Test
-	public void pauseByButtonOrKeyResumesRestartsAndGoesBackToTheMenu() throws Exception {
+	public void scoresPastFourDigitsShowWholeAndPastFiveShowTheMostThatFits() throws Exception {
 		startToMenu();
 		play();
+		Field score = current().getClass().getDeclaredField("score");
+		score.setAccessible(true);
+		score.setInt(null, 9990);
+		waitFor(SCORES, 30000);
+		assertEquals(score(), shownNumber(27, 5));
+		tap(15, 50);
+		waitFor(GAME, 1000);
+		score.setInt(null, 99990);
+		waitFor(SCORES, 30000);
+		assertEquals(99999, shownNumber(27, 5));
+	}
+
+	@Test
+	public void pauseByButtonKeyOrPhoneResumesRestartsAndGoesBackToTheMenu() throws Exception {
+		startToMenu();
+		play();
+		Object game = current();
+		MIDletBridge.getMIDletAccess().pauseApp();
+		MIDletBridge.getMIDletAccess().startApp();
+		sleep(300);
+		assertSame(game, current());
 		tap(220, 20);
 		waitFor(PAUSE, 1000);
 		int paused = score();

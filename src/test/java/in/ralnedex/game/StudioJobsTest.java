@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -107,6 +109,17 @@ public class StudioJobsTest {
 		key(Canvas.RIGHT);
 		key(Canvas.FIRE);
 		assertEquals("[http://store.example/2, http://store.example/1]", requests.toString());
+		tap(20, 300);
+		waitFor(MENU, 1000);
+	}
+
+	@Test
+	public void moreGamesWithTheListUnreachablePaintsNoGameAndGoesBack() throws Exception {
+		startToMenu();
+		tap(20, 220);
+		waitFor(MORE_GAMES, 3000);
+		Object canvas = current();
+		canvas.getClass().getMethod("paint", Graphics.class).invoke(canvas, Image.createImage(240, 320).getGraphics());
 		tap(20, 300);
 		waitFor(MENU, 1000);
 	}
