@@ -7,6 +7,10 @@ import java.io.InputStreamReader;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * This fetches the list of other applications from a server and delivers it to
  * a listener implementing the AppListener interface, it does not also make
@@ -35,31 +39,31 @@ public final class AppLoader {
 	 * put into an 'AppInfo' object and handed to onAppLoaded while parsing ,
 	 * onLoaded is called at the end
 	 * 
-	 * @param Urlxml
+	 * @param xmlUrl
 	 *            -xml url
 	 */
-	public final void load(String Urlxml) {
+	public final void load(String xmlUrl) {
 		HttpConnection con = null;
 		InputStream is;
 		InputStreamReader isr = null;
 		try {
-			FeedParser newXMLResponse = new FeedParser();
-			con = (HttpConnection) Connector.open(Urlxml);
+			KXmlParser parser = new KXmlParser();
+			con = (HttpConnection) Connector.open(xmlUrl);
 			is = con.openInputStream();
 			isr = new InputStreamReader(is);
-			newXMLResponse.setInput(isr);
+			parser.setInput(isr);
 			// analyzing starts: the document must open with a content element
-			newXMLResponse.next();
-			newXMLResponse.require(2, null, "content");
-			newXMLResponse.next();
+			parser.nextTag();
+			parser.require(XmlPullParser.START_TAG, null, "content");
+			parser.nextTag();
 			// read the children of content until it ends
-			while (newXMLResponse.getEventType() != 3) {
-				if (newXMLResponse.getName().equals("app")) {
-					parseApp(newXMLResponse);
+			while (parser.getEventType() != XmlPullParser.END_TAG) {
+				if (parser.getName().equals("app")) {
+					parseApp(parser);
 				} else {
-					newXMLResponse.skipElement();
+					parser.skipSubTree();
 				}
-				newXMLResponse.next();
+				parser.nextTag();
 			}
 		} catch (Exception e) {
 			System.out.println("some exception in parsing");
@@ -79,34 +83,34 @@ public final class AppLoader {
 
 	/**
 	 * 
-	 * @param Response
+	 * @param parser
 	 *            -parser to parse the xml response
 	 * @throws IOException
-	 * @throws ParseException
+	 * @throws XmlPullParserException
 	 */
-	private void parseApp(final FeedParser Response) throws IOException,
-			ParseException {
+	private void parseApp(final KXmlParser parser) throws IOException,
+			XmlPullParserException {
 		AppInfo currentApp = new AppInfo();
 		String tag = "";
-		Response.next();
-		while (Response.getEventType() != 3) {
-			tag = Response.getName();
+		parser.nextTag();
+		while (parser.getEventType() != XmlPullParser.END_TAG) {
+			tag = parser.getName();
 			if (tag.equals("name")) {
-				currentApp.setName(Response.readText());
+				currentApp.setName(parser.nextText());
 				System.out.println();
 			} else if (tag.equals("id")) {
-				currentApp.setId(Response.readText());
+				currentApp.setId(parser.nextText());
 				System.out.println();
 			} else if (tag.equals("imageurl")) {
-				String imageUrl = Response.readText();
+				String imageUrl = parser.nextText();
 				System.out.println("------>>> " + imageUrl);
 				System.out.println();
 			} else if (tag.equals("desc")) {
-				currentApp.setDescription(Response.readText());
+				currentApp.setDescription(parser.nextText());
 			} else {
-				Response.skipElement();
+				parser.skipSubTree();
 			}
-			Response.next();
+			parser.nextTag();
 		}
 		listener.onAppLoaded(currentApp);
 	}

@@ -7,6 +7,9 @@ import java.io.InputStreamReader;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
+
 /**
  * This would fetch the latest version of this game from server , it would not
  * judge the data sent by the server , it would simply relay the data back to
@@ -57,35 +60,35 @@ public final class VersionChecker {
 		InputStreamReader isr = null;
 		try {
 			System.out.println(versionUrl);
-			FeedParser newXMLResponse = new FeedParser();
+			KXmlParser parser = new KXmlParser();
 			con = (HttpConnection) Connector.open(versionUrl);
 			is = con.openInputStream();
 			isr = new InputStreamReader(is);
-			newXMLResponse.setInput(isr);
+			parser.setInput(isr);
 			// analyzing starts: the document must open with a content element
-			newXMLResponse.next();
-			newXMLResponse.require(2, null, "content");
-			newXMLResponse.next();
+			parser.nextTag();
+			parser.require(XmlPullParser.START_TAG, null, "content");
+			parser.nextTag();
 			String tag = "";
 			// read the children of content until it ends
-			while (newXMLResponse.getEventType() != 3) {
-				tag = newXMLResponse.getName();
+			while (parser.getEventType() != XmlPullParser.END_TAG) {
+				tag = parser.getName();
 				if (tag.equals("version")) {
-					version = Float.parseFloat(newXMLResponse.readText());
+					version = Float.parseFloat(parser.nextText());
 					System.out.println("------------" + version);
 				} else if (tag.equals("msg2User")) {
-					message = newXMLResponse.readText();
+					message = parser.nextText();
 					System.out.println("------------" + message);
 				} else if (tag.equals("store_link")) {
-					storeLink = newXMLResponse.readText();
+					storeLink = parser.nextText();
 					System.out.println("------------" + storeLink);
 				} else if (tag.equals("isMandate")) {
-					mandatory = Integer.parseInt(newXMLResponse.readText());
+					mandatory = Integer.parseInt(parser.nextText());
 					System.out.println("------------" + mandatory);
 				} else {
-					newXMLResponse.skipElement();
+					parser.skipSubTree();
 				}
-				newXMLResponse.next();
+				parser.nextTag();
 			}
 
 			listener.onVersionInfo(message, version, mandatory, storeLink);
