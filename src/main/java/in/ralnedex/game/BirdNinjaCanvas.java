@@ -506,13 +506,13 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 		
 		else if(screen == screenUpdate)
 		{
-			g.drawImage(GameImages.gameBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(GameImages.updateBackgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			
 			if(updatePromptIndex == 1){
-				g.drawImage(GameImages.paddedSelectionImage, 2, 160, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(GameImages.rotatedSelection2Image, 2, 160, Graphics.TOP | Graphics.LEFT);
 			}
 			else if(updatePromptIndex == 2){
-				g.drawImage(GameImages.paddedSelectionImage, 109, 160, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(GameImages.rotatedSelection2Image, 109, 160, Graphics.TOP | Graphics.LEFT);
 			}
 			g.setColor(0xffff00);
 			g.setFont(Font.getFont( Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM ));
@@ -553,7 +553,7 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 				if(soundOn){
 					g.drawImage(GameImages.soundOffImage, 10, 285, Graphics.TOP | Graphics.LEFT);
 				}else{
-					g.drawImage(GameImages.xyImage, 10, 285, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(GameImages.soundOnImage, 10, 285, Graphics.TOP | Graphics.LEFT);
 				}
 			}
 		}
@@ -583,7 +583,7 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 			}else if(otherGamesMenuIndex==3){
 				g.drawImage(GameImages.selection1Image, 7, 277, Graphics.TOP | Graphics.LEFT);
 			}else if(otherGamesMenuIndex==4){
-				g.drawImage(GameImages.scaledSelectionImage, 51, 279, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(GameImages.rotatedSelectionImage, 51, 279, Graphics.TOP | Graphics.LEFT);
 			}
 			
 			
@@ -639,7 +639,7 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 			}
 		}else if(screen==screenScores){
 			
-				g.drawImage(GameImages.spareImage3, 0, 0, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(GameImages.gameOverPopupImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				if(updateMenuIndex==1){
 					g.drawImage(GameImages.selection1Image, 55, 85, Graphics.TOP | Graphics.LEFT);
 				}else if(updateMenuIndex==2){
@@ -653,8 +653,8 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 			  
 			} 
 			
-				g.drawImage(GameImages.spareImage, 60, 90,Graphics.TOP | Graphics.LEFT );
-				g.drawImage(GameImages.spareImage2, 60, 200,Graphics.TOP | Graphics.LEFT );
+				g.drawImage(GameImages.facebookImage, 60, 90,Graphics.TOP | Graphics.LEFT );
+				g.drawImage(GameImages.twitterImage, 60, 200,Graphics.TOP | Graphics.LEFT );
 				
 				
 				
@@ -808,9 +808,9 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 						 assets.releaseImages();
 						 
 						 try{
-							 assets.spareImage3=Image.createImage("/menuScreen/gameoverpopupNew.jpg");
-							 assets.spareImage=Image.createImage("/gameScreen/facebook.png");
-							 assets.spareImage2=Image.createImage("/gameScreen/Twitter.png");
+							 assets.gameOverPopupImage=Image.createImage("/menuScreen/gameoverpopupNew.jpg");
+							 assets.facebookImage=Image.createImage("/gameScreen/facebook.png");
+							 assets.twitterImage=Image.createImage("/gameScreen/Twitter.png");
 							 assets.selection2Image=Image.createImage("/menuScreen/selection2.png");
 							 assets.selection1Image=Image.createImage("/menuScreen/selection1.png");
 						 }catch(IOException e){

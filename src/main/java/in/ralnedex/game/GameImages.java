@@ -17,20 +17,20 @@ public final class GameImages
   public static Image emptyImage;
   public static Image plank2Image;
   public static Image roadImage;
-  public static Image spareImage;
-  public static Image spareImage2;
+  public static Image facebookImage;
+  public static Image twitterImage;
   public static Image selectionImage;
   public static Image selection1Image;
-  public static Image paddedSelectionImage;
+  public static Image rotatedSelection2Image;
   public static Image selection2Image;
-  public static Image scaledSelectionImage;
+  public static Image rotatedSelectionImage;
   public static Image help1Image;
   public static Image help2Image;
-  public static Image gameBackground;
-  public static Image spareImage3;
+  public static Image updateBackgroundImage;
+  public static Image gameOverPopupImage;
   public static Image pausePopupImage;
   public static Image soundOffImage;
-  public static Image xyImage;
+  public static Image soundOnImage;
   public static Image hitImage;
   public static Image star1Image;
   public static Image star3Image;
@@ -57,9 +57,9 @@ public final class GameImages
       emptyImage = Image.createImage("/gameScreen/empty.png");
       
       Image.createImage("/gameScreen/xy.png");
-      gameBackground = Image.createImage("/gameScreen/BG240x320.jpg");
+      updateBackgroundImage = Image.createImage("/gameScreen/BG240x320.jpg");
       selection2Image = Image.createImage("/menuScreen/selection2.png");
-      paddedSelectionImage = Image.createImage(selection2Image, 0, 0, selection2Image.getWidth(), selection2Image.getHeight(), 5);
+      rotatedSelection2Image = Image.createImage(selection2Image, 0, 0, selection2Image.getWidth(), selection2Image.getHeight(), Sprite.TRANS_ROT90);
       
       return;
     }
@@ -128,7 +128,7 @@ public final class GameImages
       
       selection1Image = Image.createImage("/menuScreen/selection1.png");
       
-      xyImage = Image.createImage("/gameScreen/xy.png");
+      soundOnImage = Image.createImage("/gameScreen/xy.png");
     }
     catch (IOException e)
     {
@@ -199,7 +199,7 @@ public final class GameImages
       
       selection1Image = Image.createImage("/menuScreen/selection1.png");
       selectionImage = Image.createImage("/menuScreen/selection.png");
-      scaledSelectionImage = Image.createImage(selectionImage, 0, 0, selectionImage.getWidth(), selectionImage.getHeight(), 5);
+      rotatedSelectionImage = Image.createImage(selectionImage, 0, 0, selectionImage.getWidth(), selectionImage.getHeight(), Sprite.TRANS_ROT90);
     }
     catch (IOException e)
     {
@@ -220,7 +220,7 @@ public final class GameImages
     
     emptyImage = null;
     emptySpriteImage = null;
-    gameBackground = null;
+    updateBackgroundImage = null;
     pauseImage = null;
     hitImage = null;
     
@@ -241,9 +241,9 @@ public final class GameImages
     injuredSprite = null;
     fightBirdSprite = null;
     
-    spareImage3 = null;
-    spareImage = null;
-    spareImage2 = null;
+    gameOverPopupImage = null;
+    facebookImage = null;
+    twitterImage = null;
     selection2Image = null;
     selectionImage = null;
     selection1Image = null;
