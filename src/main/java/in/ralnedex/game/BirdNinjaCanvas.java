@@ -24,13 +24,13 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 	private boolean soundOn;
 	
 	
-	private static int actionPlay=1000, actionBack=1001, actionResume=1002, actionNext=1003,actionHelp=1005 ;
-	private static int actionMenu=1004;
-	private static int actionOverPlay=1006, actionOverMenu=1007, actionOverShare=1008 ;
+	private static int actionPlay=1000, actionSound=1001, actionHelp=1002, actionMoreGames=1003,actionExit=1005 ;
+	private static int actionAbout=1004;
+	private static int actionPauseResume=1006, actionPauseMenu=1007, actionPauseRestart=1008 ;
 	
 	private int pendingAction;
 	
-	private static int actionUpdateNow=1010, actionUpdateLater=1011;
+	private static int actionScoresMenu=1010, actionScoresRetry=1011;
 	
 	
 
@@ -78,11 +78,11 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 		
 	private int screenOtherGames=555;
 	
-	private int screenGameOver=666;
+	private int screenPause=666;
 	
-	private int screenOptionsDetail=777;
+	private int screenHelp2=777;
 	
-	private int screenOptions=888;
+	private int screenHelp1=888;
 	
 	private int screenUpdate=999;
 	
@@ -161,12 +161,12 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 
 	private int gameMenuIndex=5;
 	
-	private int updateMenuIndex=5;
-	private int optionsMenuIndex=5;
-	private int gameOverMenuIndex=5;
+	private int scoresMenuIndex=5;
+	private int help1MenuIndex=5;
+	private int pauseMenuIndex=5;
 	private int otherGamesMenuIndex=5;
 	private int aboutMenuIndex=5;
-	private int optionsDetailIndex=5;
+	private int help2MenuIndex=5;
 	private int mainMenuIndex=7;
 
 	private int updatePromptIndex = 5;
@@ -231,37 +231,37 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 				assets.loadHelpImage1();
 				assets.loadHelpImage2();
 				playMenuSound();
-				pendingAction=actionResume;
+				pendingAction=actionHelp;
 			}else if(x>=75 &&x<=95 && y>=180 && y<=290){
 
 				assets.loadAboutImage();
 				playMenuSound();
-				pendingAction=actionMenu;
+				pendingAction=actionAbout;
 
 			}else if(x>=0 &&x<=50 && y>=0 && y<=45){
 
 				playMenuSound();
-				pendingAction=actionHelp;
+				pendingAction=actionExit;
 
 			}else if(x>=0 &&x<=40 && y>=200 && y<=245){
 
 				assets.loadMoreGamesImages();
 				playMenuSound();
-				pendingAction=actionNext;
+				pendingAction=actionMoreGames;
 			}
 			else if(x>=0 &&x<=40 && y>=265 && y<=310){
 				playMenuSound();
-				pendingAction=actionBack;
+				pendingAction=actionSound;
 			}
 		}else if(screen == screenScores){
 			if(x >= 0 && x <= 35 && y >= 5 && y <= 110){
 				assets.loadGameScreenImages();
-				pendingAction=actionUpdateLater;
+				pendingAction=actionScoresRetry;
 				playMenuSound();
 			}
 			else if(x >= 0 && x <= 35 && y >= 180 && y <= 290){
 				assets.loadMenuImages();
-				pendingAction=actionUpdateNow;
+				pendingAction=actionScoresMenu;
 
 				playMenuSound();
 			}
@@ -285,7 +285,7 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 				return;
 			}else if(x>=195 && x<=240 && y>=0 && y<=40){
 				assets.loadPauseImages();
-				screen=screenGameOver;
+				screen=screenPause;
 				
 			}else{
 				
@@ -293,15 +293,15 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 				falling = false;
 				return;
 			}
-		}else if(screen==screenGameOver){
+		}else if(screen==screenPause){
 		if(x>=140 && x<=182 && y>=100 && y<=230){
-			pendingAction=actionOverPlay;
+			pendingAction=actionPauseResume;
 			playMenuSound();
 		}else if(x>=92 && x<=135 && y>=100 && y<=230){
-			pendingAction=actionOverShare;
+			pendingAction=actionPauseRestart;
 			playMenuSound();
 		}else if(x>=50 && x<=88 && y>=100 && y<=230){
-			pendingAction=actionOverMenu;
+			pendingAction=actionPauseMenu;
 			playMenuSound();
 		}
 		}
@@ -323,13 +323,13 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 			}else if(x>=60 && x<=180 && y>=280 && y<=320){
 				openOtherGame();
 			}
-		}else if(screen==screenOptions){
+		}else if(screen==screenHelp1){
 			if(x>=0 && x<=50 && y>=0 && y<=50){
 				playMenuSound();
 			}else if(x>=0 && x<=50 && y>=275 && y<=320){
 				playMenuSound();
 			}
-		}else if(screen==screenOptionsDetail){
+		}else if(screen==screenHelp2){
 			if(x>=0 && x<=50 && y>=0 && y<=50){
 				playMenuSound();
 			}
@@ -350,7 +350,7 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 					screen=screenMainMenu;
 				}
 			}
-			else if(screen==screenGameOver){
+			else if(screen==screenPause){
 				if(x>=140 && x<=182 && y>=100 && y<=230){
 					
 					assets.loadGameScreenImages();
@@ -384,7 +384,7 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 
 					   
 					
-					screen=screenOptions;
+					screen=screenHelp1;
 				}else if(x>=0 && x<=50 && y>=0 && y<=45){
 
 					
@@ -407,18 +407,18 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 					screen=screenAbout;
 				}
 			
-			}else if(screen==screenOptions){
+			}else if(screen==screenHelp1){
 				if(x>=0 && x<=50 && y>=0 && y<=50){
 					assets.loadMenuImages();
 					screen=screenMainMenu;
 				}else if(x>=0 && x<=50 && y>=275 && y<=320){
 					assets.loadHelpImage2();
-					screen=screenOptionsDetail;
+					screen=screenHelp2;
 				}
-			}else if(screen==screenOptionsDetail){
+			}else if(screen==screenHelp2){
 				if(x>=0 && x<=50 && y>=0 && y<=50){
 					assets.loadHelpImage1();
-					screen=screenOptions;
+					screen=screenHelp1;
 				}
 			}
 			else if(screen == screenUpdate)
@@ -540,15 +540,15 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 			g.drawImage(GameImages.menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			if(pendingAction == actionPlay || mainMenuIndex == 1) {
 				g.drawImage(GameImages.selectionImage, 153, 185, Graphics.TOP | Graphics.LEFT);
-			} else if(pendingAction == actionResume || mainMenuIndex == 2) {
+			} else if(pendingAction == actionHelp || mainMenuIndex == 2) {
 				g.drawImage(GameImages.selectionImage, 110, 185, Graphics.TOP | Graphics.LEFT);
-			} else if(pendingAction == actionMenu || mainMenuIndex == 3) {
+			} else if(pendingAction == actionAbout || mainMenuIndex == 3) {
 				g.drawImage(GameImages.selectionImage, 68, 185, Graphics.TOP | Graphics.LEFT);
-			} else if(pendingAction == actionHelp || mainMenuIndex == 4) {
+			} else if(pendingAction == actionExit || mainMenuIndex == 4) {
 				g.drawImage(GameImages.selection1Image, 2, 2, Graphics.TOP | Graphics.LEFT);
-			} else if(pendingAction == actionNext || mainMenuIndex == 5) {
+			} else if(pendingAction == actionMoreGames || mainMenuIndex == 5) {
 				g.drawImage(GameImages.selection1Image, 3, 210, Graphics.TOP | Graphics.LEFT);
-			} else if(pendingAction == actionBack || mainMenuIndex == 6) {
+			} else if(pendingAction == actionSound || mainMenuIndex == 6) {
 				g.drawImage(GameImages.selection1Image, 3, 273, Graphics.TOP | Graphics.LEFT);
 				if(soundOn){
 					g.drawImage(GameImages.soundOffImage, 10, 285, Graphics.TOP | Graphics.LEFT);
@@ -557,20 +557,20 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 				}
 			}
 		}
-		else if(screen==screenOptionsDetail){
+		else if(screen==screenHelp2){
 			g.drawImage(GameImages.help2Image, 0, 0, Graphics.TOP | Graphics.LEFT);
-			if(optionsDetailIndex==1){
+			if(help2MenuIndex==1){
 				g.drawImage(GameImages.selection1Image, 1, 0, Graphics.TOP | Graphics.LEFT);
 			}
-		}else if(screen==screenGameOver){
+		}else if(screen==screenPause){
 			g.drawImage(GameImages.pausePopupImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-				if(pendingAction == actionOverPlay|| gameOverMenuIndex == 1) {
+				if(pendingAction == actionPauseResume|| pauseMenuIndex == 1) {
 					g.drawImage(GameImages.selectionImage, 140, 95, Graphics.TOP | Graphics.LEFT);
 				  
-				} else if(pendingAction == actionOverShare||gameOverMenuIndex == 2) {
+				} else if(pendingAction == actionPauseRestart||pauseMenuIndex == 2) {
 					g.drawImage(GameImages.selectionImage, 100, 95, Graphics.TOP | Graphics.LEFT);
 				  
-				} else if(pendingAction == actionOverMenu||gameOverMenuIndex == 3) {
+				} else if(pendingAction == actionPauseMenu||pauseMenuIndex == 3) {
 					g.drawImage(GameImages.selectionImage, 58, 95, Graphics.TOP | Graphics.LEFT);
 				} 
 		}else if(screen==screenOtherGames){
@@ -627,28 +627,28 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 				g.drawImage(GameImages.selection1Image, 0, 0,Graphics.TOP | Graphics.LEFT);
 				
 			}
-		}else if(screen==screenOptions){
+		}else if(screen==screenHelp1){
 			g.drawImage(GameImages.help1Image, 0, 0, Graphics.TOP | Graphics.LEFT);
 			
-			if(optionsMenuIndex==1){
+			if(help1MenuIndex==1){
 				g.drawImage(GameImages.selection1Image, 1, 0,Graphics.TOP | Graphics.LEFT);
 				
-			}else if(optionsMenuIndex==2){
+			}else if(help1MenuIndex==2){
 				g.drawImage(GameImages.selection1Image, 1, 280,Graphics.TOP | Graphics.LEFT);
 				
 			}
 		}else if(screen==screenScores){
 			
 				g.drawImage(GameImages.gameOverPopupImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-				if(updateMenuIndex==1){
+				if(scoresMenuIndex==1){
 					g.drawImage(GameImages.selection1Image, 55, 85, Graphics.TOP | Graphics.LEFT);
-				}else if(updateMenuIndex==2){
+				}else if(scoresMenuIndex==2){
 					g.drawImage(GameImages.selection1Image, 55, 195, Graphics.TOP | Graphics.LEFT);
 				}
-				if(pendingAction == actionUpdateLater|| updateMenuIndex == 3) {
+				if(pendingAction == actionScoresRetry|| scoresMenuIndex == 3) {
       			g.drawImage(GameImages.selection2Image, 7, 5, Graphics.TOP | Graphics.LEFT);
 				  
-			} else if(pendingAction == actionUpdateNow || updateMenuIndex == 4) {
+			} else if(pendingAction == actionScoresMenu || scoresMenuIndex == 4) {
 			  g.drawImage(GameImages.selection2Image, 7, 185, Graphics.TOP | Graphics.LEFT);
 			  
 			} 
@@ -1309,7 +1309,7 @@ private void drawBirdFlipped(Graphics g) {
 				case 2:
 					assets.releaseImages();
 					assets.loadHelpImage1();
-					screen = screenOptions;
+					screen = screenHelp1;
 					break;
 				case 3:
 					assets.releaseImages();
@@ -1352,7 +1352,7 @@ private void drawBirdFlipped(Graphics g) {
 				case 1:
 					assets.releaseImages();
 					assets.loadPauseImages();
-					screen = screenGameOver;
+					screen = screenPause;
 					break;
 				case 2:
 					pressingUp = true;
@@ -1363,7 +1363,7 @@ private void drawBirdFlipped(Graphics g) {
 				}
 			} else if (screen == screenScores) {
 
-				switch (updateMenuIndex) {
+				switch (scoresMenuIndex) {
 
 				case 4:
 					assets.releaseImages();
@@ -1383,8 +1383,8 @@ private void drawBirdFlipped(Graphics g) {
 					shareFacebook();
 					break;
 				}
-			} else if (screen == screenGameOver) {
-				switch (gameOverMenuIndex) {
+			} else if (screen == screenPause) {
+				switch (pauseMenuIndex) {
 
 				case 1:
 					assets.releaseImages();
@@ -1409,8 +1409,8 @@ private void drawBirdFlipped(Graphics g) {
 				assets.releaseImages();
 				assets.loadMenuImages();
 				screen = screenMainMenu;
-			} else if (screen == screenOptions) {
-				switch (optionsMenuIndex) {
+			} else if (screen == screenHelp1) {
+				switch (help1MenuIndex) {
 				case 1:
 					assets.releaseImages();
 					assets.loadMenuImages();
@@ -1419,13 +1419,13 @@ private void drawBirdFlipped(Graphics g) {
 				case 2:
 					assets.releaseImages();
 					assets.loadHelpImage2();
-					screen = screenOptionsDetail;
+					screen = screenHelp2;
 					break;
 				}
-			} else if (screen == screenOptionsDetail) {
+			} else if (screen == screenHelp2) {
 				assets.releaseImages();
 				assets.loadHelpImage1();
-				screen = screenOptions;
+				screen = screenHelp1;
 			} else if (screen == screenOtherGames) {
 				switch (otherGamesMenuIndex) {
 				case 1:
@@ -1560,72 +1560,72 @@ private void drawBirdFlipped(Graphics g) {
 					gameMenuIndex = 2;
 				}
 			}
-			else if( screen==screenGameOver){
+			else if( screen==screenPause){
 				if(action == Canvas.UP) {
-					gameOverMenuIndex--;
+					pauseMenuIndex--;
 				} else if( action == Canvas.DOWN ) {
-					gameOverMenuIndex++;
+					pauseMenuIndex++;
 				} else if( action == Canvas.LEFT ) {
-					gameOverMenuIndex--;
+					pauseMenuIndex--;
 				} else if( action == Canvas.RIGHT ) {
-					gameOverMenuIndex++;
+					pauseMenuIndex++;
 				}
-				if( gameOverMenuIndex > 3 ) {
-					gameOverMenuIndex = 1;
+				if( pauseMenuIndex > 3 ) {
+					pauseMenuIndex = 1;
 				}
-				if(  gameOverMenuIndex <= 0 ) {
-					gameOverMenuIndex = 3;
+				if(  pauseMenuIndex <= 0 ) {
+					pauseMenuIndex = 3;
 				}
 			}
-			else if( screen==screenOptions){
+			else if( screen==screenHelp1){
 				if(action == Canvas.UP) {
-					optionsMenuIndex--;
+					help1MenuIndex--;
 				} else if( action == Canvas.DOWN ) {
-					optionsMenuIndex++;
+					help1MenuIndex++;
 				} else if( action == Canvas.LEFT ) {
-					optionsMenuIndex--;
+					help1MenuIndex--;
 				} else if( action == Canvas.RIGHT ) {
-					optionsMenuIndex++;
+					help1MenuIndex++;
 				}
-				if( optionsMenuIndex > 2 ) {
-					optionsMenuIndex = 1;
+				if( help1MenuIndex > 2 ) {
+					help1MenuIndex = 1;
 				}
-				if(  optionsMenuIndex <= 0 ) {
-					optionsMenuIndex = 2;
+				if(  help1MenuIndex <= 0 ) {
+					help1MenuIndex = 2;
 				}
 			}
-			else if( screen==screenOptionsDetail){
+			else if( screen==screenHelp2){
 				if(action == Canvas.UP) {
-					optionsDetailIndex--;
+					help2MenuIndex--;
 				} else if( action == Canvas.DOWN ) {
-					optionsDetailIndex++;
+					help2MenuIndex++;
 				} else if( action == Canvas.LEFT ) {
-					optionsDetailIndex--;
+					help2MenuIndex--;
 				} else if( action == Canvas.RIGHT ) {
-					optionsDetailIndex++;
+					help2MenuIndex++;
 				}
-				if( optionsDetailIndex > 5 ) {
-					optionsDetailIndex = 1;
+				if( help2MenuIndex > 5 ) {
+					help2MenuIndex = 1;
 				}
-				if( optionsDetailIndex <= 0 ) {
-					optionsDetailIndex = 1;
+				if( help2MenuIndex <= 0 ) {
+					help2MenuIndex = 1;
 				}
 			}
 			else if( screen==screenScores){
 				if(action == Canvas.UP) {
-					updateMenuIndex--;
+					scoresMenuIndex--;
 				} else if( action == Canvas.DOWN ) {
-					updateMenuIndex++;
+					scoresMenuIndex++;
 				} else if( action == Canvas.LEFT ) {
-					updateMenuIndex--;
+					scoresMenuIndex--;
 				} else if( action == Canvas.RIGHT ) {
-					updateMenuIndex++;
+					scoresMenuIndex++;
 				}
-				if( updateMenuIndex > 4 ) {
-					updateMenuIndex = 1;
+				if( scoresMenuIndex > 4 ) {
+					scoresMenuIndex = 1;
 				}
-				if(  updateMenuIndex <= 0 ) {
-					updateMenuIndex = 4;
+				if(  scoresMenuIndex <= 0 ) {
+					scoresMenuIndex = 4;
 				}
 			}
 			else if( screen==screenAbout){

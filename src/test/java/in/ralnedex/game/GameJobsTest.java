@@ -189,7 +189,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void optionsAndAboutOpenAndCloseByTapByKeyAndBothMixed() {
+	public void helpAndAboutOpenAndCloseByTapByKeyAndBothMixed() {
 		startToMenu();
 		int l = -Canvas.LEFT, r = -Canvas.RIGHT, f = -Canvas.FIRE;
 		int[][] steps = { { 125, 230, HELP1 }, { 20, 300, HELP2 }, { 20, 20, HELP1 }, { 20, 20, MENU },
