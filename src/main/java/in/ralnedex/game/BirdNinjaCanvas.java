@@ -21,7 +21,7 @@ import unnamed.VersionChecker;
 
 public final class BirdNinjaCanvas extends GameCanvas implements VersionListener, AppListener, Runnable {
 	
-	private boolean soundOn;
+	private boolean soundOff;
 	
 	
 	private static int actionPlay=1000, actionSound=1001, actionHelp=1002, actionMoreGames=1003,actionExit=1005 ;
@@ -95,14 +95,14 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 
 	boolean flapping;
 	boolean falling;
-	private boolean pressingUp;
+	private boolean fighting;
 	boolean dying;
 
 
 
 	private int pathIndex=-1;
 	private int obstacleIndex=-1;
-	private int enemyIndex=-1;
+	private int eggIndex=-1;
 	private int wallIndex=-1;
 	
 	
@@ -117,7 +117,7 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 			"e","e","e","e","o3","e","o1","e","o1","e","e","e",
 	};
 
-	private String enemyTypes[]={
+	private String eggTypes[]={
 			"empty","empty","empty","empty","empty","empty","e3","empty","empty","empty","e3"
 	};
 	
@@ -125,10 +125,10 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 			"e","e","e","e","e","w","e","e","e","e","w","e","e","e","w"
 	};
 	
-	private PathObstacle[] wallSprites=new PathObstacle[3];
+	private PathObstacle[] pathSprites=new PathObstacle[3];
 	private Enemy[] obstacleSprites=new Enemy[3];
-	private Egg[] enemySprites=new Egg[3];
-	private Hazard[] coinSprites=new Hazard[3];
+	private Egg[] eggSprites=new Egg[3];
+	private Hazard[] hazardSprites=new Hazard[3];
 
 	private int scrollTick=00;
 
@@ -136,7 +136,7 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 
 	private int spawnTick;
 
-	private int scrollCloudOffset=00;
+	private int scrollRoadOffset=00;
 
 	private int unusedTick=0;
 
@@ -147,10 +147,10 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 	private int birdMaxX=200;
 	private int birdMinX=20;
 	
-	private int blockX1=120;
-	private int blockX2=120;
-	private int blockX3=120;
-	private int blockX4=120;
+	private int blockY1=120;
+	private int blockY2=120;
+	private int blockY3=120;
+	private int blockY4=120;
 	private Graphics gfx;
 	private MainScreen midlet;
 	private ScoreStore scoreStore=new ScoreStore("NewNinjaScore2");
@@ -278,9 +278,9 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 		}else if(screen==screenGame){
 
 			if(x >= 0 && x <= 50 && y >= 260 && y <= 320){
-				pressingUp=true;
+				fighting=true;
 				
-				drawBirdInverted(gfx);
+				drawBirdFighting(gfx);
 				playGameSound();
 				return;
 			}else if(x>=195 && x<=240 && y>=0 && y<=40){
@@ -375,10 +375,10 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 
 				}else if(x>=0 && x<=40 && y>=265 && y<=310){
 
-					if(soundOn==true){
-						soundOn=false;
+					if(soundOff==true){
+						soundOff=false;
 					}else{
-						soundOn=true;
+						soundOff=true;
 					}
 				}else if(x>=110 && x<=140 && y>=180 && y<=290){
 
@@ -459,7 +459,7 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 				}
 			}
 			else if(screen==screenGame){
-				pressingUp = false;
+				fighting = false;
 				flapping = false;
 				falling = true;
 			}	
@@ -550,7 +550,7 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 				g.drawImage(GameImages.selection1Image, 3, 210, Graphics.TOP | Graphics.LEFT);
 			} else if(pendingAction == actionSound || mainMenuIndex == 6) {
 				g.drawImage(GameImages.selection1Image, 3, 273, Graphics.TOP | Graphics.LEFT);
-				if(soundOn){
+				if(soundOff){
 					g.drawImage(GameImages.soundOffImage, 10, 285, Graphics.TOP | Graphics.LEFT);
 				}else{
 					g.drawImage(GameImages.soundOnImage, 10, 285, Graphics.TOP | Graphics.LEFT);
@@ -695,21 +695,21 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 					 
 					 
 					 
-					 if(scrollCloudOffset<=GameImages.roadImage.getHeight()){
+					 if(scrollRoadOffset<=GameImages.roadImage.getHeight()){
 						 
-						 if(GameImages.roadImage.getHeight()-scrollCloudOffset<320 && GameImages.roadImage.getHeight()-scrollCloudOffset>0){
-							 scrollCloudOffset+=2;
-							 g.drawRegion(GameImages.roadImage, 0, scrollCloudOffset, 30, GameImages.roadImage.getHeight()-scrollCloudOffset, 0, 0, 0, Graphics.TOP|Graphics.LEFT);
-							 g.drawRegion(GameImages.roadImage, 0, 0, 30, this.getHeight()-(GameImages.roadImage.getHeight()-scrollCloudOffset), 0, 0, GameImages.roadImage.getHeight()-scrollCloudOffset, Graphics.TOP|Graphics.LEFT);
+						 if(GameImages.roadImage.getHeight()-scrollRoadOffset<320 && GameImages.roadImage.getHeight()-scrollRoadOffset>0){
+							 scrollRoadOffset+=2;
+							 g.drawRegion(GameImages.roadImage, 0, scrollRoadOffset, 30, GameImages.roadImage.getHeight()-scrollRoadOffset, 0, 0, 0, Graphics.TOP|Graphics.LEFT);
+							 g.drawRegion(GameImages.roadImage, 0, 0, 30, this.getHeight()-(GameImages.roadImage.getHeight()-scrollRoadOffset), 0, 0, GameImages.roadImage.getHeight()-scrollRoadOffset, Graphics.TOP|Graphics.LEFT);
 
 						 }
 						 else{
-							 if(GameImages.roadImage.getHeight()-scrollCloudOffset==0){
-								 scrollCloudOffset=0;
+							 if(GameImages.roadImage.getHeight()-scrollRoadOffset==0){
+								 scrollRoadOffset=0;
 							 }
 		   
-							 g.drawRegion(GameImages.roadImage, 0, scrollCloudOffset, 30, this.getHeight(), 0, 0, 0, Graphics.TOP|Graphics.LEFT);
-							 scrollCloudOffset+=2;
+							 g.drawRegion(GameImages.roadImage, 0, scrollRoadOffset, 30, this.getHeight(), 0, 0, 0, Graphics.TOP|Graphics.LEFT);
+							 scrollRoadOffset+=2;
 						 }
 					 }
 					 
@@ -722,10 +722,10 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 						 g.drawImage(GameImages.selection1Image, 5, 274,Graphics.TOP | Graphics.LEFT);
 					 }
 		   
-					 for(int i=0;i<wallSprites.length;i++){
-						 wallSprites[i].moveAndRecycle();
-						 wallSprites[i].paint(g);
-						 wallSprites[i].checkCollision();
+					 for(int i=0;i<pathSprites.length;i++){
+						 pathSprites[i].moveAndRecycle();
+						 pathSprites[i].paint(g);
+						 pathSprites[i].checkCollision();
 					 }
 
 					 for(int i=0;i<obstacleSprites.length;i++){
@@ -733,16 +733,16 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 						 obstacleSprites[i].paint(g);
 						 obstacleSprites[i].checkCollision();
 					 }
-					 for(int i=0;i<enemySprites.length;i++){
-						 enemySprites[i].moveAndRecycle();
-						 enemySprites[i].paint(g);
-						 enemySprites[i].checkCollision();
+					 for(int i=0;i<eggSprites.length;i++){
+						 eggSprites[i].moveAndRecycle();
+						 eggSprites[i].paint(g);
+						 eggSprites[i].checkCollision();
 					 }
 					 
-					 for(int i=0;i<coinSprites.length;i++){
-						 coinSprites[i].moveAndRecycle();
-						 coinSprites[i].paint(g);
-						 coinSprites[i].checkCollision();
+					 for(int i=0;i<hazardSprites.length;i++){
+						 hazardSprites[i].moveAndRecycle();
+						 hazardSprites[i].paint(g);
+						 hazardSprites[i].checkCollision();
 					 }
 					 
 					 if(dying){
@@ -758,8 +758,8 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 
 		            	if(birdX <= birdMinX) {
 		            		falling = false;
-		            		if(pressingUp){
-		            			drawBirdInverted(g);
+		            		if(fighting){
+		            			drawBirdFighting(g);
 		            		}else{
 		            			score++;
 		            			drawBird(g);
@@ -767,25 +767,25 @@ public final class BirdNinjaCanvas extends GameCanvas implements VersionListener
 		            		
 		            	}else{
 		            		birdX -= 5;
-			            	if(pressingUp){
-		            			drawBirdInverted(g);
+			            	if(fighting){
+		            			drawBirdFighting(g);
 		            		}else{
-		            			drawBirdFlipped(g);
+		            			drawBirdFlying(g);
 		            		}
 		            	}
 		            } else if(flapping){
 		            	if(birdX >= birdMaxX) {
 		            		falling = true;
-		            	}else if(pressingUp){
+		            	}else if(fighting){
 		            		birdX += 5;
-		            		drawBirdInverted(g);
+		            		drawBirdFighting(g);
 		            	}else{
 		            		birdX += 5;
-			            	drawBirdFlipped(g);
+			            	drawBirdFlying(g);
 		            	}
 		            } else {
-		            	if(pressingUp){
-		            		drawBirdInverted(g);
+		            	if(fighting){
+		            		drawBirdFighting(g);
 		            	}else{
 		            		score++;
 		            		drawBird(g);
@@ -893,7 +893,7 @@ private void drawBird(Graphics g) {
 
 
 
-private void drawBirdInverted(Graphics g) {
+private void drawBirdFighting(Graphics g) {
 	
 	GameImages.runSprite.setPosition(-500, -500);
 	GameImages.runSprite.paint(g);
@@ -911,7 +911,7 @@ private void drawBirdInverted(Graphics g) {
 
 
 
-private void drawBirdFlipped(Graphics g) {
+private void drawBirdFlying(Graphics g) {
 
 	
 	GameImages.runSprite.setPosition(-500, -500);
@@ -936,28 +936,28 @@ private void drawBirdFlipped(Graphics g) {
 		birdX=20;
 		birdY=20;
 		scrollBgOffset=00;
-		scrollCloudOffset=00;
+		scrollRoadOffset=00;
 		score=0;
 		spawnTick=0;
 		
 		pathIndex=-1;
 		obstacleIndex=-1;
-		enemyIndex=-1;
+		eggIndex=-1;
 		wallIndex=-1;
 		
 
 		flapping = false;
 		falling = false;
 		dying = false;
-		pressingUp = false;
-		blockX1=120;
-		blockX2=120;
-		blockX3=120;
-		blockX4=120;
-		wallSprites=new PathObstacle[3];
+		fighting = false;
+		blockY1=120;
+		blockY2=120;
+		blockY3=120;
+		blockY4=120;
+		pathSprites=new PathObstacle[3];
 		obstacleSprites=new Enemy[3];
-		enemySprites=new Egg[3];
-		coinSprites=new Hazard[3];
+		eggSprites=new Egg[3];
+		hazardSprites=new Hazard[3];
 		
 		
 		try{
@@ -969,43 +969,43 @@ private void drawBirdFlipped(Graphics g) {
         	digitSprite5=new Sprite(Image.createImage("/gameScreen/numbersprite.png"), 35, 35);
 			
 			
-			for(int i=0;i<wallSprites.length;i++)
+			for(int i=0;i<pathSprites.length;i++)
 			{
-				wallSprites[i]=new PathObstacle(nextPathImage("path1"),blockX1,this,"path1", 100);
-				blockX1 +=80;
+				pathSprites[i]=new PathObstacle(nextPathImage("path1"),blockY1,this,"path1", 100);
+				blockY1 +=80;
 			}
 			
 			for(int i=0;i<obstacleSprites.length;i++)
 			{
 				if(i%3==0){
-					obstacleSprites[i]=new Enemy(nextObstacleImage(),blockX2,this, 30);
+					obstacleSprites[i]=new Enemy(nextObstacleImage(),blockY2,this, 30);
 				}else if(i%3==1){
-					obstacleSprites[i]=new Enemy(nextObstacleImage(),blockX2,this, 120);
+					obstacleSprites[i]=new Enemy(nextObstacleImage(),blockY2,this, 120);
 				}
 				else{
-					obstacleSprites[i]=new Enemy(nextObstacleImage(),blockX2,this, 180);
+					obstacleSprites[i]=new Enemy(nextObstacleImage(),blockY2,this, 180);
 				}
-				blockX2 +=80;
+				blockY2 +=80;
 			}
 			
-			for(int i=0;i<enemySprites.length;i++)
+			for(int i=0;i<eggSprites.length;i++)
 			{
 				if(i%2==0){
-					enemySprites[i]=new Egg(nextEnemyImage(),blockX3,this, 110);
+					eggSprites[i]=new Egg(nextEggImage(),blockY3,this, 110);
 				}else{
-					enemySprites[i]=new Egg(nextEnemyImage(),blockX3,this, 30);
+					eggSprites[i]=new Egg(nextEggImage(),blockY3,this, 30);
 				}
-				blockX3 +=80;
+				blockY3 +=80;
 			}
 			
-			for(int i=0;i<coinSprites.length;i++)
+			for(int i=0;i<hazardSprites.length;i++)
 			{
 				if(i%2==0){
-					coinSprites[i]=new Hazard(nextWallImage(),blockX4,this, 120);
+					hazardSprites[i]=new Hazard(nextWallImage(),blockY4,this, 120);
 				}else{
-					coinSprites[i]=new Hazard(nextWallImage(),blockX4,this, 40);
+					hazardSprites[i]=new Hazard(nextWallImage(),blockY4,this, 40);
 				}
-				blockX4 +=80;
+				blockY4 +=80;
 			}
 		}catch(IOException e){
 			e.printStackTrace();
@@ -1082,17 +1082,17 @@ private void drawBirdFlipped(Graphics g) {
 		return GameImages.emptyImage;
 	}
 
-	public final Image nextEnemyImage(){
+	public final Image nextEggImage(){
 
 	
 	
-		if(enemyIndex==enemyTypes.length-1){
-			enemyIndex=-1;
+		if(eggIndex==eggTypes.length-1){
+			eggIndex=-1;
 		}
-		enemyIndex++;
-		if(enemyTypes[enemyIndex].equals("e2")){
+		eggIndex++;
+		if(eggTypes[eggIndex].equals("e2")){
 			return GameImages.smallEggImage;
-		}else if(enemyTypes[enemyIndex].equals("e3")){
+		}else if(eggTypes[eggIndex].equals("e3")){
 			return GameImages.bigEggImage;
 		}else{
 			return GameImages.emptyImage;
@@ -1184,14 +1184,14 @@ private void drawBirdFlipped(Graphics g) {
 	}
 	
 	public final void playMenuSound(){
-		if(!soundOn){
+		if(!soundOff){
 			soundPlayer.play(0);
 			soundPlayer.replay(true);
 		}
 	}
 	
 	private void playGameSound(){
-		if(!soundOn){
+		if(!soundOff){
 		soundPlayer.play(1);
 		soundPlayer.replay(true);
 		}
@@ -1336,11 +1336,11 @@ private void drawBirdFlipped(Graphics g) {
 					break;
 				case 6:
 					
-					if (soundOn) {
-						soundOn = false;
+					if (soundOff) {
+						soundOff = false;
 
 					} else {
-						soundOn = true;
+						soundOff = true;
 					}
 					break;
 				}
@@ -1355,9 +1355,9 @@ private void drawBirdFlipped(Graphics g) {
 					screen = screenPause;
 					break;
 				case 2:
-					pressingUp = true;
+					fighting = true;
 
-					drawBirdInverted(gfx);
+					drawBirdFighting(gfx);
 					playGameSound();
 					break;
 				}
@@ -1486,7 +1486,7 @@ private void drawBirdFlipped(Graphics g) {
 	
 	protected final void keyReleased(int keyCode){
         super.keyReleased(keyCode);
-        pressingUp = false;
+        fighting = false;
         flapping = false;
 		falling = true;
 	}

@@ -42,7 +42,7 @@ public class Egg
     }
     yPos = 320;
     
-    Image image = canvas.nextEnemyImage();
+    Image image = canvas.nextEggImage();
     setImage(image, image.getWidth(), image.getHeight());
     if (image == GameImages.bigEggImage) {
       kind = "big";

@@ -102,7 +102,7 @@ public class GameJobsTest {
 		assertTrue(shows(FIGHT, 0, 20, 240, 80));
 		display().pointerReleased(20, 290);
 
-		String[] rows = { "wallSprites", "obstacleSprites", "enemySprites", "coinSprites" };
+		String[] rows = { "pathSprites", "obstacleSprites", "eggSprites", "hazardSprites" };
 		int[] last = new int[4];
 		boolean[] cameRound = new boolean[4];
 		while (!near(background(), SCORES)) {

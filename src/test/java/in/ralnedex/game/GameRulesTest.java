@@ -105,7 +105,7 @@ public class GameRulesTest {
 		assertDealt("e e e e e e b e e e b e e e e e e b", new Image[] { GameImages.emptyImage,
 				GameImages.bigEggImage }, new String[] { "e", "b" }, new java.util.concurrent.Callable<Image>() {
 					public Image call() {
-						return canvas.nextEnemyImage();
+						return canvas.nextEggImage();
 					}
 				});
 	}
