@@ -18,7 +18,7 @@ final class ReplayThread extends Thread
     try
     {
       SoundPlayer.registerPlayer(player);
-      if (player.getState() == 400) {
+      if (player.getState() == Player.STARTED) {
         player.stop();
       }
       player.setMediaTime(0L);
@@ -28,7 +28,7 @@ final class ReplayThread extends Thread
     catch (Exception e)
     {
       System.out.println("play reload");
-      soundPlayer.play(SoundPlayer.getCurrentSound(soundPlayer));
+      soundPlayer.play(soundPlayer.getCurrentSound());
     }
   }
 }

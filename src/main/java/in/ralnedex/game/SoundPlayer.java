@@ -44,7 +44,7 @@ public final class SoundPlayer
   public final void replay(boolean flag)
   {
     Player current = player;
-    if ((current != null) && ((current.getState() == 300) || (current.getState() == 400)))
+    if ((current != null) && ((current.getState() == Player.PREFETCHED) || (current.getState() == Player.STARTED)))
     {
       ReplayThread thread = new ReplayThread(this, current);
       thread.start();
@@ -60,7 +60,7 @@ public final class SoundPlayer
     {
       Player oldest = (Player)playerPool.firstElement();
       playerPool.removeElementAt(0);
-      if ((oldest != null) && (oldest.getState() == 400)) {
+      if ((oldest != null) && (oldest.getState() == Player.STARTED)) {
         try
         {
           oldest.stop();
@@ -70,8 +70,8 @@ public final class SoundPlayer
     }
   }
   
-  static int getCurrentSound(SoundPlayer soundPlayer)
+  final int getCurrentSound()
   {
-    return soundPlayer.currentSound;
+    return currentSound;
   }
 }
