@@ -29,7 +29,7 @@ public final class AnalyticsTracker {
 		this.keys = new Vector(15);
 		this.values = new Vector(15);
 		setParam("utmwv", "1");
-		setParam("utmn", new StringBuffer(String.valueOf(random.nextInt())).toString());
+		setParam("utmn", String.valueOf(random.nextInt()));
 		setParam("utmcs", getSystemPropertyOrDefault("microedition.encoding", "UTF-8"));
 		setParam("utmul", getSystemPropertyOrDefault("microedition.locale", "en-us"));
 		setParam("utmdt", "");

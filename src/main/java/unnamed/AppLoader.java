@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import javax.microedition.io.Connector;
@@ -44,13 +43,11 @@ public final class AppLoader {
 	 */
 	public final void load(String xmlUrl) {
 		HttpConnection con = null;
-		InputStream is;
 		InputStreamReader isr = null;
 		try {
 			KXmlParser parser = new KXmlParser();
 			con = (HttpConnection) Connector.open(xmlUrl);
-			is = con.openInputStream();
-			isr = new InputStreamReader(is);
+			isr = new InputStreamReader(con.openInputStream());
 			parser.setInput(isr);
 			// analyzing starts: the document must open with a content element
 			parser.nextTag();

@@ -49,8 +49,7 @@ public final class StringRecordStore {
 		try {
 			if (store.getNumRecords() > 0) {
 				StringRecordComparator comparator = new StringRecordComparator();
-				RecordEnumeration res = null;
-				res = store.enumerateRecords(null, comparator, false);
+				RecordEnumeration res = store.enumerateRecords(null, comparator, false);
 
 				while (res.hasNextElement()) {
 					v.addElement(new String(res.nextRecord()));

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import javax.microedition.io.Connector;
@@ -56,14 +55,12 @@ public final class VersionChecker {
 	 */
 	public final void fetchVersion(final String versionUrl) {
 		HttpConnection con = null;
-		InputStream is;
 		InputStreamReader isr = null;
 		try {
 			System.out.println(versionUrl);
 			KXmlParser parser = new KXmlParser();
 			con = (HttpConnection) Connector.open(versionUrl);
-			is = con.openInputStream();
-			isr = new InputStreamReader(is);
+			isr = new InputStreamReader(con.openInputStream());
 			parser.setInput(isr);
 			// analyzing starts: the document must open with a content element
 			parser.nextTag();

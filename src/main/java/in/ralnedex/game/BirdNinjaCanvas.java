@@ -1699,12 +1699,9 @@ private void drawBirdFlying(Graphics g) {
 			g.setFont(font);
 			
 				 
-				  Font f = font;
-					
-				  String str = text;
 				  Vector data = new Vector();
 
-				  if (str != null) {
+				  if (text != null) {
 				   
 
 				   boolean keepGoing = true;
@@ -1715,18 +1712,18 @@ private void drawBirdFlying(Graphics g) {
 				    // extend the line word by word while it still fits in 190 pixels
 				    do {
 				     endWord = end;
-				     if (end == str.length() - 1) {
+				     if (end == text.length() - 1) {
 				      keepGoing = false;
 				      break;
 				     }
-				     end = str.indexOf(' ', endWord + 1);
+				     end = text.indexOf(' ', endWord + 1);
 
 				     if (end == -1) {
-				      end = str.length() - 1;
+				      end = text.length() - 1;
 				     }
-				    } while (f.substringWidth(str, start, end - start) <= 190);
+				    } while (font.substringWidth(text, start, end - start) <= 190);
 
-				    data.addElement(str.substring(start, endWord + 1));
+				    data.addElement(text.substring(start, endWord + 1));
 				    start = endWord + 1;
 				   }
 				  }
@@ -1737,14 +1734,14 @@ private void drawBirdFlying(Graphics g) {
 				  int lineCount = data.size() > 7 ? 7 : data.size();
 				  
 				  for (int i = 0; i < lineCount; i++) {
-				   int yPos = y + (i * f.getHeight());
+				   int yPos = y + (i * font.getHeight());
 				   if(i == 6){
-				    g.drawString((String) data.elementAt(i)+"...", x, yPos, Graphics.TOP|Graphics.LEFT );
+				    g.drawString(data.elementAt(i)+"...", x, yPos, Graphics.TOP|Graphics.LEFT );
 				   }else {
 				    g.drawString((String) data.elementAt(i), x, yPos, Graphics.TOP | Graphics.LEFT);
 				   }
 				  }
-				  return y + (data.size() * f.getHeight());
+				  return y + (data.size() * font.getHeight());
 				 }
 			
 

@@ -42,8 +42,8 @@ protected void startMainApp()
 	visitorId = storedVisits.elementAt(0).toString();
 	
     
-    		Scheduler scheduler;
-   (scheduler = Scheduler.getInstance(gaAccountId)).track(new AnalyticsTracker("/nokias40touchntype/ovi/free/appvisited"));
+    		Scheduler scheduler = Scheduler.getInstance(gaAccountId);
+   scheduler.track(new AnalyticsTracker("/nokias40touchntype/ovi/free/appvisited"));
    scheduler.dispatch(false);
    
 	final BirdNinjaCanvas canvas = new BirdNinjaCanvas(this);
@@ -84,14 +84,14 @@ public void destroyApp(boolean unconditional)
 					if ((ch >= '0' && ch <= '9')
 							|| (ch >= 'A' && ch <= 'Z')
 							|| (ch >= 'a' && ch <= 'z')) {
-						encoded.append((char)ch);
+						encoded.append(ch);
 					}
 					else {
 						
 						encoded.append("%");
 						if (ch <= 15)
 							encoded.append("0");
-						encoded.append(Integer.toHexString((int)ch)
+						encoded.append(Integer.toHexString(ch)
 								);
 					}
 				}
